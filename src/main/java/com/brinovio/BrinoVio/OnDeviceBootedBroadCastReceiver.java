@@ -1,0 +1,7 @@
+package com.brinovio.BrinoVio;
+
+/**
+ * Has no members and does not extend BroadcastReceiver.
+ */
+public class OnDeviceBootedBroadCastReceiver {
+}

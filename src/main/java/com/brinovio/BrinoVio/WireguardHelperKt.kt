@@ -1,0 +1,6 @@
+package com.brinovio.BrinoVio
+
+/**
+ * Empty class with no members.
+ */
+class WireguardHelperKt
