@@ -183,8 +183,8 @@ object WireguardHelper {
     @JvmStatic
     fun disconnect(id: Int) {
         // A manual disconnect clears the always-on flag, whatever state the tunnel is in.
-        if (Prefs.connectedByAlwaysOn) {
-            Prefs.connectedByAlwaysOn = false
+        if (Prefs.getConnectedByAlwaysOn()) {
+            Prefs.setConnectedByAlwaysOn(false)
         }
         if (wireguardTunnel != null) {
             scope.launch(Dispatchers.IO) {

@@ -11,7 +11,9 @@ public class ServerHelper {
 
 
     public static void addCountryToRecent(String country, int recent) {
-        Set<String> countrySet = getRecentCountrySet(recent);
+        // A copy: the set read from the preferences must not be changed in place, or the
+        // editor sees no change and the new entry never reaches the disk.
+        Set<String> countrySet = new HashSet<>(getRecentCountrySet(recent));
         String key = null;
         // entries are stored as "<country>_<timestamp>"
         for (String item : countrySet) {
@@ -28,6 +30,7 @@ public class ServerHelper {
         // Re-adding the entry with a new timestamp moves it to most recent. Each country keeps
         // only one entry.
         countrySet.add(country + "_" + new Date().getTime());
+        recentCountrySet = countrySet;
         key = getRecentCountryKey(recent);
         PreferenceManager
                 .getSharedPreferences()

@@ -902,7 +902,6 @@ public class ServersFragment extends BaseFragment {
             binding.recyclerRecent.setVisibility(View.GONE);
             binding.minusRecent.setVisibility(View.GONE);
             binding.arrowRecent.setVisibility(View.GONE);
-            binding.arrowFav.setVisibility(View.GONE);
         }
 
         binding.recyclerRecommend.setVisibility(View.GONE);

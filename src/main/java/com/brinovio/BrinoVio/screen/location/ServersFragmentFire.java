@@ -561,7 +561,6 @@ public class ServersFragmentFire extends BaseFragment {
             binding.recyclerRecent.setVisibility(View.GONE);
             binding.minusRecent.setVisibility(View.GONE);
             binding.arrowRecent.setVisibility(View.GONE);
-            binding.arrowFav.setVisibility(View.GONE);
 
         }
         binding.recyclerRecommend.setVisibility(View.GONE);

@@ -597,7 +597,7 @@ public class ConnectionSettingsFragment extends BaseFragment {
      * first shows a dialog, whose OK button switches the saved protocol to WireGuard.
      */
     private void handleAlwaysOnClick(boolean value) {
-        String protocol= ApplicationController.getInstance().getSavedProtocol();
+        VPNProtocol protocol= ApplicationController.getInstance().getSavedProtocol();
 
         if (protocol.equals(VPNProtocol.Wireguard)){
             try{

@@ -40,6 +40,7 @@ public class SplitTunnelingAdapter extends RecyclerView.Adapter<SplitTunnelingAd
      */
     public int focusedPosition;
     public int position;
+    public int u;
 
     @NonNull
     @Override

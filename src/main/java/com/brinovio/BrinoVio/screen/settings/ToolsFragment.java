@@ -52,6 +52,7 @@ public class ToolsFragment extends BaseFragment implements LoaderManager.LoaderC
      * fields but show no DNS dialog.
      */
     private boolean isDnsLeakTestStart;
+    private int dnsResults;
 
     public ToolsFragment() {}
 
@@ -96,8 +97,10 @@ public class ToolsFragment extends BaseFragment implements LoaderManager.LoaderC
     private void doDnsTest() {
 
         ProgressDialogHelper.show(getContext(), getString(R.string.title_settings_dns_leak), getString(R.string.message_settings_dns_leak));
-        // Both loaders are restarted, which discards any earlier result so stale addresses are not
-        // compared.
+        // Both addresses are reset and both loaders restarted, so no earlier result is compared.
+        myIPv4 = null;
+        ipServer = null;
+        dnsResults = 0;
         getMyPublicIPv4();
         getIp();
         isDnsLeakTestStart = true;
@@ -173,14 +176,11 @@ public class ToolsFragment extends BaseFragment implements LoaderManager.LoaderC
                 showDialog(getString(R.string.ipv6_leak_is_detected));
             }
 
-        } else if (loaderId == TASK_ID_SERVER_IP_ADDRESS || loaderId == TASK_ID_MY_PUBLIC_IPV4_ADDRESS) {
-            // The progress dialog closes on the first of the two DNS results, and the verdict is
-            // built then.
+        } else if ((loaderId == TASK_ID_SERVER_IP_ADDRESS || loaderId == TASK_ID_MY_PUBLIC_IPV4_ADDRESS) && ++dnsResults == 2) {
+            // The progress dialog closes and the verdict is built once both DNS results are in.
             ProgressDialogHelper.dismiss();
 
-            // The flag is cleared after the first result, so the second loader's result never
-            // produces a dialog; if the other address is still null the message is the failure
-            // text.
+            // A null address (failed lookup) gives the failure text.
             if (isDnsLeakTestStart) {
 
                 String title = getString(R.string.dns_leak_test);

@@ -560,7 +560,7 @@ public class SignUpActivity extends StatusBarActivity {
                         public void run() {
                             String loadingText = getString(R.string.signing_in_button);
 
-                            while (isSigningIn) {
+                            while (isSigningUp) {
                                 String visibleText = "";
 
                                 switch (step) {

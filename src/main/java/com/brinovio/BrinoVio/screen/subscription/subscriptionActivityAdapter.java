@@ -68,6 +68,8 @@ public class subscriptionActivityAdapter extends RecyclerView.Adapter<subscripti
             holder.fullPriceBeforeDiscount.setVisibility(View.GONE);
             holder.pricePerMonthBeforeDiscount.setVisibility(View.INVISIBLE);
         }
+        // A row tap hands the plan's tag (its Play base plan id) to the listener.
+        holder.itemView.setOnClickListener(v -> clickListener.onSubscriptionItemClicked(items.get(position).getTag()));
     }
 
     /**
@@ -99,6 +101,7 @@ public class subscriptionActivityAdapter extends RecyclerView.Adapter<subscripti
         public ViewHolder(View itemView) {
             super(itemView);
             productName = itemView.findViewById(R.id.productName);
+            pricePerMonthBeforeDiscount = itemView.findViewById(R.id.pricePerMonthBeforeDiscount);
             currency = itemView.findViewById(R.id.productCurrency);
             pricePerMonthAfterDiscount = itemView.findViewById(R.id.pricePerMonthAfterDiscount);
             fullPriceBeforeDiscount = itemView.findViewById(R.id.fullPriceBeforeDiscount);
