@@ -63,6 +63,7 @@ public class AppLauncher {
         Intent main = new Intent(Intent.ACTION_MAIN)
                 .addCategory(tv ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        TestUtil.hostVpnService();
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         Class<?> cls = Class.forName(found.get(0).activityInfo.name);
         Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), main).setup().get();
@@ -92,6 +93,7 @@ public class AppLauncher {
     private static void waitLikeAUser() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            TestUtil.runStartedServices();
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();

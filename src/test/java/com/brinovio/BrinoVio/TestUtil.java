@@ -3,11 +3,21 @@ package com.brinovio.BrinoVio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.brinovio.BrinoVio.screen.login.LoginActivity;
+import com.brinovio.BrinoVio.screen.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVpnService;
+
+import de.blinkt.openvpn.core.OpenVPNService;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +26,7 @@ import java.util.function.BooleanSupplier;
  * holds.
  */
 public final class TestUtil {
+    private static OpenVPNService vpnService;
 
     private TestUtil() {
     }
@@ -24,6 +35,7 @@ public final class TestUtil {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -45,6 +57,7 @@ public final class TestUtil {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -52,6 +65,60 @@ public final class TestUtil {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A first start: the splash resolves the API host and ends on Welcome (or the connect screen
+     * when signed in); returns the intent it started.
+     */
+    public static Intent startApp() {
+        hostVpnService();
+        return waitForStarted(launch(SplashActivity.class));
+    }
+
+    /**
+     * The host's part for the VPN: the user has already agreed to the app's VPN, and binding
+     * OpenVPNService gives its binder, as Android does.
+     */
+    public static OpenVPNService hostVpnService() {
+        ShadowVpnService.setPrepareResult(null);
+        Application app = RuntimeEnvironment.getApplication();
+        OpenVPNService service = Robolectric.buildService(OpenVPNService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
+                service.onBind(new Intent(OpenVPNService.START_SERVICE)));
+        vpnService = service;
+        return service;
+    }
+
+    /**
+     * Runs the services the app has started so far, as Android would; the bound OpenVPNService
+     * gets its start command.
+     */
+    public static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                if (cls == OpenVPNService.class && vpnService != null) {
+                    vpnService.onStartCommand(intent, 0, 1);
+                } else {
+                    Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Signs in through the sign-in screen and returns the intent of the screen it opened.
+     */
+    public static Intent signIn(String email, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnSignIn).performClick();
+        return waitForStarted(login);
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {

@@ -1,0 +1,121 @@
+package com.brinovio.BrinoVio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
+import com.brinovio.BrinoVio.screen.login.LoginActivity;
+import com.brinovio.BrinoVio.screen.splash.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubApiServer;
+
+/**
+ * Sign in, its checks, the links of the sign-in screen and the automatic sign-in at the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServerSetup.start();
+        server.addAccount("ann@example.com", "secret1");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void signInOpensTheConnectScreen() {
+        TestUtil.startApp();
+        Intent next = TestUtil.signIn("ann@example.com", "secret1");
+
+        assertEquals(ConnectActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ApplicationController.getInstance().getSignedIn());
+        assertEquals("Free Trial", ApplicationController.getInstance().getAccountInfoPlan());
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
+        assertEquals(string(R.string.select_location), ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
+        assertEquals(string(R.string.not_connected), ((TextView) connect.findViewById(R.id.tvStatusName)).getText().toString());
+    }
+
+    @Test
+    public void wrongInputIsRefusedWithItsMessage() {
+        TestUtil.startApp();
+        LoginActivity login = TestUtil.launch(LoginActivity.class);
+        EditText email = login.findViewById(R.id.etEmail);
+        EditText password = login.findViewById(R.id.etPassword);
+
+        email.setText("ann@example.com");
+        password.setText("wrong-password");
+        login.findViewById(R.id.btnSignIn).performClick();
+        TestUtil.waitFor(() -> string(R.string.message_login_email_password_invalid).equals(ShadowToast.getTextOfLatestToast()));
+
+        password.setText("");
+        login.findViewById(R.id.btnSignIn).performClick();
+        TestUtil.waitFor(() -> string(R.string.empty_username_password_sign_up).equals(ShadowToast.getTextOfLatestToast()));
+
+        email.setText("not-an-email");
+        password.setText("secret1");
+        login.findViewById(R.id.btnSignIn).performClick();
+        assertEquals(string(R.string.invalid_email_address), email.getError().toString());
+        TestUtil.idleFor(300);
+        assertNull(TestUtil.nextStarted(login));
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetPageAndTheCheckShowsThePassword() {
+        TestUtil.startApp();
+        LoginActivity login = TestUtil.launch(LoginActivity.class);
+
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        Intent browser = TestUtil.nextStarted(login);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server.baseUrl() + "/account/pwreset", browser.getDataString());
+
+        EditText password = login.findViewById(R.id.etPassword);
+        CheckBox show = login.findViewById(R.id.passCheck);
+        show.setChecked(true);
+        assertNull(password.getTransformationMethod());
+        show.setChecked(false);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void nextStartSignsInWithTheSavedTokenAndOfflineShowsNoInternet() {
+        TestUtil.startApp();
+        TestUtil.signIn("ann@example.com", "secret1");
+
+        Intent next = TestUtil.waitForStarted(TestUtil.launch(SplashActivity.class));
+        assertEquals(ConnectActivity.class.getName(), next.getComponent().getClassName());
+
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        next = TestUtil.waitForStarted(TestUtil.launch(SplashActivity.class));
+        assertTrue(next.getBooleanExtra("no_internet", false));
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
+        assertEquals(string(R.string.notProtectedLabel), ((TextView) connect.findViewById(R.id.tvStatusName)).getText().toString());
+    }
+}
