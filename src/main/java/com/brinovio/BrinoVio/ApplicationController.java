@@ -12,6 +12,7 @@ import com.brinovio.BrinoVio.data.servers.CountryWithServers;
 import com.brinovio.BrinoVio.fragment.BaseFragment;
 import com.brinovio.BrinoVio.helper.RoutingHelper;
 import com.brinovio.BrinoVio.helper.ServerHelper;
+import com.brinovio.BrinoVio.jobs.ServersUpdateJobCreator;
 import com.brinovio.BrinoVio.model.AccountResponse;
 import com.brinovio.BrinoVio.model.product.Product;
 import com.brinovio.BrinoVio.model.servers.ServerData;
@@ -21,6 +22,7 @@ import com.brinovio.BrinoVio.net.DataRepository;
 import com.brinovio.BrinoVio.screen.connect.viewmodel.ConnectViewModel;
 import com.brinovio.BrinoVio.screen.settings.VPNProtocol;
 import com.brinovio.BrinoVio.utils.Prefs;
+import com.evernote.android.job.JobManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
@@ -102,6 +104,7 @@ public class ApplicationController extends Application {
 
         Prefs.setLocaleJson(readAsset(Constants.STRINGS_FILE));
         restoreAccountInfo();
+        JobManager.create(this).addJobCreator(new ServersUpdateJobCreator());
     }
 
     private String readAsset(String name) {

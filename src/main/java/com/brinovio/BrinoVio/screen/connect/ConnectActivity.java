@@ -10,9 +10,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.brinovio.BrinoVio.ApplicationController;
@@ -23,10 +28,14 @@ import com.brinovio.BrinoVio.PreferencesConstants;
 import com.brinovio.BrinoVio.R;
 import com.brinovio.BrinoVio.WireguardHelper;
 import com.brinovio.BrinoVio.BaseActivity;
+import com.brinovio.BrinoVio.Category;
 import com.brinovio.BrinoVio.databinding.ActivityConnectNewBinding;
+import com.brinovio.BrinoVio.databinding.ViewFilterBottomBinding;
 import com.brinovio.BrinoVio.fragment.BaseFragment;
+import com.brinovio.BrinoVio.jobs.ServersUpdateSyncJob;
 import com.brinovio.BrinoVio.logs.LogController;
 import com.brinovio.BrinoVio.net.WireguardResponse;
+import com.brinovio.BrinoVio.screen.account.AccountActivity;
 import com.brinovio.BrinoVio.screen.connect.viewmodel.ConnectViewModel;
 import com.brinovio.BrinoVio.screen.location.ServersFragment;
 import com.brinovio.BrinoVio.screen.location.ServersFragmentFire;
@@ -35,11 +44,14 @@ import com.brinovio.BrinoVio.screen.settings.VPNProtocol;
 import com.brinovio.BrinoVio.utils.Prefs;
 import com.brinovio.BrinoVio.viewmodel.ViewModel;
 import com.brinovio.BrinoVio.views.ConnectionStateView;
+import com.brinovio.BrinoVio.views.adapter.BottomFilterAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.VpnStatus;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,6 +73,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
      */
     private boolean connecting;
     private boolean noInternet;
+    private boolean favouritesOnly;
     private final Handler timerHandler = new Handler(Looper.getMainLooper());
     private final Runnable timerRunnable = new Runnable() {
         @Override
@@ -118,6 +131,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
         binding.connectionStateView.setListener(this);
         binding.btnLocation.setOnClickListener(v -> showLocations());
         binding.btnMenu.setOnClickListener(v -> startActivity(new Intent(this, SettingsActivity.class)));
+        binding.btnAccount.setOnClickListener(v -> startActivity(new Intent(this, AccountActivity.class)));
 
         boolean tv = ApplicationController.getInstance().isDirectToTV();
         binding.connectBtnFireTv.setVisibility(tv ? View.VISIBLE : View.GONE);
@@ -145,6 +159,9 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
         intent.setAction(OpenVPNService.START_SERVICE);
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         VpnStatus.addStateListener(this);
+
+        // Refreshes the server list and the plan in the background.
+        ServersUpdateSyncJob.scheduleJob();
 
         noInternet = getIntent().getBooleanExtra("no_internet", false);
         showSelectedLocation();
@@ -181,6 +198,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
         locationsFragment = ApplicationController.getInstance().isDirectToTV() ? new ServersFragmentFire() : new ServersFragment();
         binding.containerNew.setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction().replace(R.id.containerNew, locationsFragment).commit();
+        showSearchAndFilter();
     }
 
     private void hideLocations() {
@@ -189,6 +207,93 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
             locationsFragment = null;
         }
         binding.containerNew.setVisibility(View.GONE);
+        binding.connectToolbar.getMenu().clear();
+        binding.header.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * While the list is open the toolbar holds its search field and, on phones, its filter.
+     */
+    private void showSearchAndFilter() {
+        binding.header.setVisibility(View.GONE);
+        Menu menu = binding.connectToolbar.getMenu();
+        menu.clear();
+        SearchView searchView = new SearchView(this);
+        searchView.setQueryHint(getString(R.string.search_location));
+        searchView.setOnSearchClickListener(v -> scrollBottom());
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                search(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                search(newText);
+                return true;
+            }
+        });
+        menu.add(R.string.search_location).setActionView(searchView).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        if (locationsFragment instanceof ServersFragment) {
+            menu.add(R.string.filter_locations).setIcon(R.drawable.ic_filter)
+                    .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                    .setOnMenuItemClickListener(item -> {
+                        showFilter((ServersFragment) locationsFragment);
+                        return true;
+                    });
+        }
+    }
+
+    private void scrollBottom() {
+        if (locationsFragment instanceof ServersFragment) {
+            ((ServersFragment) locationsFragment).scrollBottom();
+        } else if (locationsFragment instanceof ServersFragmentFire) {
+            ((ServersFragmentFire) locationsFragment).scrollBottom();
+        }
+    }
+
+    private void search(String text) {
+        boolean searching = !text.isEmpty();
+        if (locationsFragment instanceof ServersFragment) {
+            ServersFragment fragment = (ServersFragment) locationsFragment;
+            fragment.filter(text);
+            if (searching) {
+                fragment.expandAllServers();
+                fragment.checkSearchResult();
+            }
+        } else if (locationsFragment instanceof ServersFragmentFire) {
+            ServersFragmentFire fragment = (ServersFragmentFire) locationsFragment;
+            fragment.filter(text);
+            if (searching) {
+                fragment.expandAllServers();
+                fragment.checkSearchResult();
+            }
+        }
+    }
+
+    /**
+     * The tags of the servers, with "All" first, and a favourites-only choice.
+     */
+    private void showFilter(ServersFragment fragment) {
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
+        ViewFilterBottomBinding filterBinding = ViewFilterBottomBinding.inflate(getLayoutInflater());
+        List<Category> categories = ApplicationController.getInstance().categories;
+        Category favourites = new Category(getString(R.string.favourites_only), favouritesOnly, false);
+        BottomFilterAdapter.OnBottomFilterClickListener listener = (position, category, isCategory) -> {
+            if (category == favourites) {
+                favouritesOnly = favourites.isEnabled();
+                fragment.filterFavorite(!favouritesOnly);
+            } else {
+                fragment.filterCategory(categories);
+            }
+        };
+        filterBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        filterBinding.recyclerView.setAdapter(new ConcatAdapter(
+                new BottomFilterAdapter(this, categories, true, listener),
+                new BottomFilterAdapter(this, Collections.singletonList(favourites), true, listener)));
+        dialog.setContentView(filterBinding.getRoot());
+        dialog.show();
     }
 
     private void showSelectedLocation() {
