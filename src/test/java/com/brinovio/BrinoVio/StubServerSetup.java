@@ -18,6 +18,9 @@ public final class StubServerSetup {
     }
 
     public static StubApiServer start() throws IOException {
+        // As on a device, Retrofit delivers enqueued calls' callbacks on the main thread: it picks
+        // its Android platform by the VM's name.
+        System.setProperty("java.vm.name", "Dalvik");
         StubApiServer server = StubApiServer.start();
         String hosts = "{\\\"api\\\":[\\\"" + server.baseUrl() + "\\\"],\\\"routing\\\":[\\\"" + server.baseUrl() + "\\\"]}";
         String json = "{\"domain_routing_local\":\"" + hosts + "\",\"domain_routing\":\"" + hosts
