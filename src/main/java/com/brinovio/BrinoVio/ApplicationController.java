@@ -14,6 +14,7 @@ import com.brinovio.BrinoVio.helper.RoutingHelper;
 import com.brinovio.BrinoVio.helper.ServerHelper;
 import com.brinovio.BrinoVio.jobs.ServersUpdateJobCreator;
 import com.brinovio.BrinoVio.model.AccountResponse;
+import com.brinovio.BrinoVio.model.ConnectionStateMonitor;
 import com.brinovio.BrinoVio.model.product.Product;
 import com.brinovio.BrinoVio.model.servers.ServerData;
 import com.brinovio.BrinoVio.model.service.Service;
@@ -22,6 +23,7 @@ import com.brinovio.BrinoVio.net.DataRepository;
 import com.brinovio.BrinoVio.screen.connect.viewmodel.ConnectViewModel;
 import com.brinovio.BrinoVio.screen.settings.VPNProtocol;
 import com.brinovio.BrinoVio.utils.Prefs;
+import com.brinovio.BrinoVio.viewmodel.ViewModel;
 import com.evernote.android.job.JobManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
@@ -105,6 +107,13 @@ public class ApplicationController extends Application {
         Prefs.setLocaleJson(readAsset(Constants.STRINGS_FILE));
         restoreAccountInfo();
         JobManager.create(this).addJobCreator(new ServersUpdateJobCreator());
+
+        // The monitors, the auto-start service and its worker use this model until a connect
+        // screen publishes its own.
+        connectViewModel = ViewModel.getViewModel(this, ConnectViewModel.class);
+        if (Prefs.getAutoConnectOnTrustedNetworkEnabled()) {
+            new ConnectionStateMonitor().enable(this);
+        }
     }
 
     private String readAsset(String name) {

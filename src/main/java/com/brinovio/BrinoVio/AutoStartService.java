@@ -10,6 +10,8 @@ import com.brinovio.BrinoVio.logs.LogController;
 import com.brinovio.BrinoVio.net.DataRepository;
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
 import com.brinovio.BrinoVio.screen.connect.viewmodel.ConnectViewModel;
+import com.brinovio.BrinoVio.viewmodel.Observer;
+import com.brinovio.BrinoVio.viewmodel.Result;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VPNLaunchHelper;
@@ -22,6 +24,7 @@ public class AutoStartService extends Service {
 
     private ConnectViewModel connectViewModel;
     private boolean prepare;
+    private boolean waitingForTemplates;
     private static boolean isObserve = false;
 
     public AutoStartService() {
@@ -108,9 +111,31 @@ public class AutoStartService extends Service {
 
     private void prepareVpn(ConnectActivity.OnVPNPrepareListener l) {
         // The profile is loaded a second time here; startVpn runs only if that load reports
-        // success.
+        // success. After a cold start the templates are fetched first, and the connection goes on
+        // once they are in.
         if (loadVpnProfile(true)) {
             ConnectActivity.startVpn(AutoStartService.this, l);
+        } else if (connectViewModel.getTemplate() == null && !waitingForTemplates) {
+            waitingForTemplates = true;
+            connectViewModel.getLiveData(ConnectViewModel.Task.GET_TEMPLATE).observeForever(templateObserver);
         }
     }
+
+    private final Observer<Object> templateObserver = new Observer<Object>() {
+        @Override
+        public void onDataChanged(Result<Object> result) {
+            if (!waitingForTemplates) {
+                return;
+            }
+            waitingForTemplates = false;
+            try {
+                connectViewModel.processOpenVPNTemplate(result);
+                ConnectActivity.startVpn(AutoStartService.this, onVPNPrepareListener);
+            } catch (Exception e) {
+                LogController.getInstance().logEventFail("service_template", e.toString());
+                stopForeground(true);
+                stopSelf();
+            }
+        }
+    };
 }

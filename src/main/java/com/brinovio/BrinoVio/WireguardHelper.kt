@@ -107,11 +107,20 @@ object WireguardHelper {
         val publicKey = ApplicationController.getInstance().wgPublicKey
         // Routes all IPv4 traffic through one peer. The endpoint is joined as host:port, e.g.
         // "example.com:51820". A keepalive every 15 seconds holds NAT mappings open.
+        val tunnelInterface = Interface.Builder().parseAddresses(wireguardResponse.localIp)
+            .parseDnsServers(dns).parsePrivateKey(wireguardResponse.privateKey)
+        // Split tunnelling: the listed apps bypass the tunnel, or in inverted mode only they use it.
+        val preferences = PreferenceManager.getSharedPreferences()
+        if (preferences.getBoolean(PreferencesConstants.KEY_SPLIT_TUNNELING, false)) {
+            val apps = preferences.getStringSet(PreferencesConstants.KEY_SPLIT_TUNNELING_LIST, emptySet())!!
+            if (preferences.getBoolean(PreferencesConstants.KEY_INVERTED_MODE, false)) {
+                tunnelInterface.includeApplications(apps)
+            } else {
+                tunnelInterface.excludeApplications(apps)
+            }
+        }
         config = Config.Builder()
-            .setInterface(
-                Interface.Builder().parseAddresses(wireguardResponse.localIp)
-                    .parseDnsServers(dns).parsePrivateKey(wireguardResponse.privateKey).build()
-            )
+            .setInterface(tunnelInterface.build())
             .addPeer(
                 Peer.Builder().parseAllowedIPs("0.0.0.0/0")
                     .parsePublicKey(publicKey)

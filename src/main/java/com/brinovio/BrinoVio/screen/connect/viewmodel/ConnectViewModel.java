@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.brinovio.BrinoVio.ApplicationController;
 import com.brinovio.BrinoVio.ErrorHelper;
+import com.brinovio.BrinoVio.PreferenceManager;
+import com.brinovio.BrinoVio.PreferencesConstants;
 import com.brinovio.BrinoVio.R;
 import com.brinovio.BrinoVio.RetrofitClass;
 import com.brinovio.BrinoVio.data.servers.City;
@@ -34,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
 
 import retrofit2.Call;
@@ -308,6 +311,13 @@ public class ConnectViewModel extends ViewModel<ConnectViewModel.Task> {
         vpnProfile.mName = "BrinoVio";
         vpnProfile.mUsername = ApplicationController.getInstance().username;
         vpnProfile.mPassword = ApplicationController.getInstance().password;
+        // Split tunnelling: the listed apps bypass the tunnel, or in inverted mode only they use it.
+        if (PreferenceManager.getSharedPreferences().getBoolean(PreferencesConstants.KEY_SPLIT_TUNNELING, false)) {
+            vpnProfile.mAllowedAppsVpn = new HashSet<>(PreferenceManager.getSharedPreferences()
+                    .getStringSet(PreferencesConstants.KEY_SPLIT_TUNNELING_LIST, new HashSet<>()));
+            vpnProfile.mAllowedAppsVpnAreDisallowed = !PreferenceManager.getSharedPreferences()
+                    .getBoolean(PreferencesConstants.KEY_INVERTED_MODE, false);
+        }
 
         // Each call adds a new profile to ProfileManager; the field keeps the latest one.
         ProfileManager.getInstance(getApplication()).addProfile(vpnProfile);
