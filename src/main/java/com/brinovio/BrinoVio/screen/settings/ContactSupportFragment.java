@@ -87,7 +87,8 @@ public class ContactSupportFragment extends BaseFragment {
   @Override
   public void onStop() {
     super.onStop();
-    Restarted = true;
+    // Only leaving the app counts; being replaced by another screen (the diagnostic) does not.
+    Restarted = !isRemoving();
   }
 
   @Nullable
