@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVpnService;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +83,8 @@ public final class TestUtil {
      */
     public static OpenVPNService hostVpnService() {
         ShadowVpnService.setPrepareResult(null);
+        // a fresh process has no OpenVPN connection up
+        VpnStatus.updateStateString("DISCONNECTED", VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED);
         Application app = RuntimeEnvironment.getApplication();
         OpenVPNService service = Robolectric.buildService(OpenVPNService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
