@@ -308,12 +308,10 @@ public class CustomExpandableListAdapter
         if (ApplicationController.getInstance().isDirectToTV()) {
             binding.btnFav.setVisibility(View.INVISIBLE);
         }
-        // Tags are only ever set on favourites here. They are not cleared when a city stops being
-        // a favourite.
-        if (cityObject.isFavourite()) {
-            ArrayList<String> tags = new ArrayList<>();
-            tags.add("Favorite");
-            cityObject.setTags(tags);
+        // A favourite gets the "Favorite" tag besides its own, which the sections and the tag
+        // filter still read. It is not removed when the city stops being a favourite.
+        if (cityObject.isFavourite() && !cityObject.getTags().contains("Favorite")) {
+            cityObject.getTags().add("Favorite");
         }
         binding.btnFav.setFocusable(false);
         // Clears the listener before setChecked, so binding a recycled row doesn't fire a

@@ -489,6 +489,7 @@ public class ServersFragment extends BaseFragment {
                 logController.logEventServerFavouriteAdd(description);
                 logController.firebaseServerFavouriteToggleLog(domain);
             } else {
+                city.setIsFavourite(false);
                 filteredList.remove(city);
                 adapter.notifyDataSetChanged();
                 if (filteredList.isEmpty()) {
@@ -950,6 +951,11 @@ public class ServersFragment extends BaseFragment {
             binding.recyclerAllServers.setVisibility(View.VISIBLE);
             binding.minusAllServers.setVisibility(View.VISIBLE);
             binding.arrowAllServers.setVisibility(View.GONE);
+        }
+        // The countries found are opened too. filter() has just built the adapter with every
+        // country closed, so from the last one up each country's flat position is its index.
+        for (int i = expandableListAdapter.getGroups().size() - 1; i >= 0; i--) {
+            expandableListAdapter.toggleGroup(i);
         }
     }
 

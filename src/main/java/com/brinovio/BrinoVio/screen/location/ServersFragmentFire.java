@@ -791,6 +791,11 @@ public class ServersFragmentFire extends BaseFragment {
             binding.arrowAllServers.setVisibility(View.GONE);
 
         }
+        // The countries found are opened too. filter() has just built the adapter with every
+        // country closed, so from the last one up each country's flat position is its index.
+        for (int i = expandableListAdapter.getGroups().size() - 1; i >= 0; i--) {
+            expandableListAdapter.toggleGroup(i);
+        }
     }
     public void checkSearchResult() {
         // Counts the rows of the current adapter, so it reflects the last call to filter.

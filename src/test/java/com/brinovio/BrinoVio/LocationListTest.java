@@ -1,0 +1,312 @@
+package com.brinovio.BrinoVio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
+import com.brinovio.BrinoVio.screen.location.ServersFragmentFire;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubApiServer;
+
+/**
+ * The location list on the connect screen: its sections, choosing a city, favourites, recents,
+ * search, the tag filter and the scroll-to-top button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationListTest {
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServerSetup.start();
+        server.addAccount("lena@example.com", "secret1");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Intent signIn() {
+        TestUtil.startApp();
+        return TestUtil.signIn("lena@example.com", "secret1");
+    }
+
+    private static View openList(ConnectActivity connect) {
+        connect.findViewById(R.id.btnLocation).performClick();
+        TestUtil.idleFor(100);
+        return connect.findViewById(R.id.containerNew);
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(View list, String text) {
+        TextView label = find(list, text);
+        assertNotNull(text, label);
+        View row = label;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the row or header that shows text. */
+    private static void click(View list, String text) {
+        View view = find(list, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        TestUtil.idleFor(100);
+    }
+
+    private static void tapFavourite(View list, String city) {
+        row(list, city).findViewById(R.id.btnFav).performClick();
+        TestUtil.idleFor(300);
+    }
+
+    private static void tapFilter(View sheet, String label) {
+        row(sheet, label).findViewById(R.id.toggle).performClick();
+        TestUtil.idleFor(100);
+    }
+
+    /** Taps the search icon in the toolbar. */
+    private static SearchView openSearch(ConnectActivity connect) {
+        SearchView search = (SearchView) ((Toolbar) connect.findViewById(R.id.connect_toolbar)).getMenu().getItem(0).getActionView();
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        return search;
+    }
+
+    /** The texts of a section's rows, in order. */
+    private static List<String> names(View list, int recycler) {
+        RecyclerView view = list.findViewById(recycler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            names.add(((TextView) view.getChildAt(i).findViewById(R.id.serverName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void listShowsItsSectionsAndCountriesWithAServerUnderMaintenance() {
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, signIn());
+        View list = openList(connect);
+
+        assertEquals(View.GONE, list.findViewById(R.id.fav).getVisibility());
+        assertNotNull(find(list, "Recommended"));
+        assertNotNull(find(list, "Kayo Sports"));
+        assertNotNull(find(list, "DSTV"));
+        assertNotNull(find(list, "All servers"));
+        click(list, "Recommended");
+        click(list, "Kayo Sports");
+        click(list, "DSTV");
+        assertEquals(List.of("New York", "Frankfurt", "London", "Amsterdam"), names(list, R.id.recycler_recommend));
+        assertEquals(List.of("Sydney"), names(list, R.id.recycler_kayo));
+        assertEquals(List.of("Johannesburg"), names(list, R.id.recycler_dstv));
+
+        assertNull(find(list, "Chicago"));
+        assertNotNull(find(list, "3 locations"));
+        click(list, "United States");
+        TextView chicago = find(list, "Chicago");
+        assertEquals(ContextCompat.getColor(connect, R.color.grey_out), chicago.getCurrentTextColor());
+        View info = row(list, "Chicago").findViewById(R.id.info);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        info.performClick();
+        assertNotNull(find(connect.getWindow().getDecorView(), "This server is under maintenance"));
+    }
+
+    @Test
+    public void aChosenCityIsShownAndHeadsTheRecentsAlsoAfterARestart() {
+        Intent next = signIn();
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
+        View list = openList(connect);
+        click(list, "Germany");
+        click(list, "Berlin");
+
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("Berlin", ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
+        assertEquals(R.drawable.z_de, shadowOf(((ImageView) connect.findViewById(R.id.ivCountryFlag)).getDrawable()).getCreatedFromResId());
+
+        list = openList(connect);
+        click(list, "Recommended");
+        click(list, "London");
+        list = openList(connect);
+        click(list, "Recent");
+        assertEquals("London", names(list, R.id.recycler_recent).get(0));
+
+        connect.finish();
+        connect = TestUtil.launch(ConnectActivity.class, next);
+        assertEquals("London", ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
+        list = openList(connect);
+        click(list, "Recent");
+        assertEquals(List.of("London", "Berlin"), names(list, R.id.recycler_recent).subList(0, 2));
+    }
+
+    @Test
+    public void aTickedFavouriteIsListedAfterARestartAndGoesWhenUnticked() {
+        Intent next = signIn();
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
+        View list = openList(connect);
+        click(list, "Australia");
+        tapFavourite(list, "Melbourne");
+        click(list, "Favorites");
+        assertEquals(List.of("Melbourne"), names(list, R.id.recycler_fav));
+
+        connect.finish();
+        connect = TestUtil.launch(ConnectActivity.class, next);
+        list = openList(connect);
+        click(list, "Favorites");
+        assertEquals(List.of("Melbourne"), names(list, R.id.recycler_fav));
+        tapFavourite(list.findViewById(R.id.recycler_fav), "Melbourne");
+        assertEquals(View.GONE, list.findViewById(R.id.fav).getVisibility());
+
+        click(list, "Australia");
+        tapFavourite(list, "Sydney");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.fav).getVisibility());
+        tapFavourite(list, "Sydney");
+        assertEquals(View.GONE, list.findViewById(R.id.fav).getVisibility());
+        connect.finish();
+        list = openList(TestUtil.launch(ConnectActivity.class, next));
+        assertEquals(View.GONE, list.findViewById(R.id.fav).getVisibility());
+    }
+
+    @Test
+    public void searchShowsTheMatchingCountriesExpandedOrSaysNothingWasFound() {
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, signIn());
+        View list = openList(connect);
+        SearchView search = openSearch(connect);
+        search.setQuery("ger", false);
+        TestUtil.idleFor(100);
+
+        assertNotNull(find(list, "Germany"));
+        assertNotNull(find(list, "Berlin"));
+        assertNull(find(list, "United States"));
+        search.setQuery("Sydn", false);
+        TestUtil.idleFor(100);
+        assertNotNull(find(list, "Sydney"));
+        assertNull(find(list, "Germany"));
+
+        search.setQuery("xyz", false);
+        TestUtil.idleFor(100);
+        assertEquals("No servers found", ShadowToast.getTextOfLatestToast());
+        search.setQuery("", false);
+        TestUtil.idleFor(100);
+        assertNotNull(find(list, "United States"));
+    }
+
+    @Test
+    public void filterByFavouritesOnlyByATagAndAll() {
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, signIn());
+        View list = openList(connect);
+        click(list, "Australia");
+        tapFavourite(list, "Sydney");
+        click(list, "Germany");
+        // Ticked and unticked again: Berlin is no favourite.
+        tapFavourite(list, "Berlin");
+        tapFavourite(list, "Berlin");
+
+        ArrayList<View> filter = new ArrayList<>();
+        connect.findViewById(R.id.connect_toolbar).findViewsWithText(filter, "Filter", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        filter.get(0).performClick();
+        TestUtil.idleFor(100);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapFilter(sheet, "Favourites only");
+        assertNotNull(find(list, "Australia"));
+        assertNull(find(list, "Germany"));
+        tapFilter(sheet, "Favourites only");
+        assertNotNull(find(list, "Germany"));
+
+        tapFilter(sheet, "Kayo Sports");
+        assertNotNull(find(list, "Sydney"));
+        assertNull(find(list, "Melbourne"));
+        assertNull(find(list, "Germany"));
+        tapFilter(sheet, "All");
+        assertNotNull(find(list, "Germany"));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void farDownTheScrollToTopButtonBringsTheListBack() {
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, signIn());
+        View list = openList(connect);
+        for (String country : new String[]{"Australia", "Germany", "Netherlands", "South Africa", "United Kingdom", "United States"}) {
+            click(list, country);
+        }
+        NestedScrollView scroll = list.findViewById(R.id.scroll);
+        View fab = list.findViewById(R.id.fab2);
+        assertEquals(View.INVISIBLE, fab.getVisibility());
+        scroll.scrollTo(0, 2500);
+        TestUtil.idleFor(100);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        // The list scrolls up smoothly; Robolectric draws no frames, whose draw pass would move it on.
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            scroll.computeScroll();
+        }
+        assertEquals(0, scroll.getScrollY());
+        assertEquals(View.INVISIBLE, fab.getVisibility());
+    }
+
+    @Test
+    public void onATelevisionTheTvListOpensAndChooses() {
+        Intent next = signIn();
+        RuntimeEnvironment.setQualifiers("+television");
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
+        View list = openList(connect);
+
+        assertTrue(connect.getSupportFragmentManager().findFragmentById(R.id.containerNew) instanceof ServersFragmentFire);
+        openSearch(connect).setQuery("ger", false);
+        TestUtil.idleFor(100);
+        click(list, "Berlin");
+        assertEquals("Berlin", ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
+    }
+}
