@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brinovio.BrinoVio.data.servers.City;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.blinkt.openvpn.VpnProfile;
@@ -147,6 +150,39 @@ public class ConnectTest {
         assertTrue(config.getInterface().getAddresses().iterator().next().toString().startsWith("10.8."));
 
         disconnectAndWait();
+    }
+
+    /**
+     * Connected, the user picks another server from the list: the switch dialog, then a reconnect.
+     */
+    private void switchServerWhileConnected(VPNProtocol protocol) {
+        ApplicationController.getInstance().setSavedProtocol(protocol);
+        choose(city("Berlin"));
+        connectAndWait();
+
+        connect.findViewById(R.id.btnLocation).performClick();
+        TestUtil.idleFor(100);
+        View list = connect.findViewById(R.id.containerNew);
+        TestUtil.click(list, "Recommended");
+        TestUtil.click(list, "London");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestUtil.waitFor(() -> city("London").getAddress().equals(ApplicationController.getInstance().getSavedAddress())
+                && string(R.string.connected).equals(status()));
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void openVpnSwitchesServerWhileConnected() {
+        switchServerWhileConnected(VPNProtocol.UDP);
+        assertEquals(city("London").getAddress(), OpenVPNService.getRunningProfile().mRemoteHost);
+    }
+
+    @Test
+    public void wireGuardSwitchesServerWhileConnected() {
+        switchServerWhileConnected(VPNProtocol.Wireguard);
+        City london = city("London");
+        assertEquals(london.getDomain() + ":" + london.getWgPort(),
+                ShadowGoBackend.getLastConfig().getPeers().get(0).getEndpoint().get().toString());
     }
 
     @Test

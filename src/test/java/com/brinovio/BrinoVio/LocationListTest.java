@@ -68,44 +68,14 @@ public class LocationListTest {
         return connect.findViewById(R.id.containerNew);
     }
 
-    /** The shown view whose text is exactly text, or null. */
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(View list, String text) {
-        TextView label = find(list, text);
+        TextView label = TestUtil.find(list, text);
         assertNotNull(text, label);
         View row = label;
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    /** Taps the row or header that shows text. */
-    private static void click(View list, String text) {
-        View view = find(list, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestUtil.idleFor(100);
     }
 
     private static void tapFavourite(View list, String city) {
@@ -141,26 +111,26 @@ public class LocationListTest {
         View list = openList(connect);
 
         assertEquals(View.GONE, list.findViewById(R.id.fav).getVisibility());
-        assertNotNull(find(list, "Recommended"));
-        assertNotNull(find(list, "Kayo Sports"));
-        assertNotNull(find(list, "DSTV"));
-        assertNotNull(find(list, "All servers"));
-        click(list, "Recommended");
-        click(list, "Kayo Sports");
-        click(list, "DSTV");
+        assertNotNull(TestUtil.find(list, "Recommended"));
+        assertNotNull(TestUtil.find(list, "Kayo Sports"));
+        assertNotNull(TestUtil.find(list, "DSTV"));
+        assertNotNull(TestUtil.find(list, "All servers"));
+        TestUtil.click(list, "Recommended");
+        TestUtil.click(list, "Kayo Sports");
+        TestUtil.click(list, "DSTV");
         assertEquals(List.of("New York", "Frankfurt", "London", "Amsterdam"), names(list, R.id.recycler_recommend));
         assertEquals(List.of("Sydney"), names(list, R.id.recycler_kayo));
         assertEquals(List.of("Johannesburg"), names(list, R.id.recycler_dstv));
 
-        assertNull(find(list, "Chicago"));
-        assertNotNull(find(list, "3 locations"));
-        click(list, "United States");
-        TextView chicago = find(list, "Chicago");
+        assertNull(TestUtil.find(list, "Chicago"));
+        assertNotNull(TestUtil.find(list, "3 locations"));
+        TestUtil.click(list, "United States");
+        TextView chicago = TestUtil.find(list, "Chicago");
         assertEquals(ContextCompat.getColor(connect, R.color.grey_out), chicago.getCurrentTextColor());
         View info = row(list, "Chicago").findViewById(R.id.info);
         assertEquals(View.VISIBLE, info.getVisibility());
         info.performClick();
-        assertNotNull(find(connect.getWindow().getDecorView(), "This server is under maintenance"));
+        assertNotNull(TestUtil.find(connect.getWindow().getDecorView(), "This server is under maintenance"));
     }
 
     @Test
@@ -168,25 +138,25 @@ public class LocationListTest {
         Intent next = signIn();
         ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
         View list = openList(connect);
-        click(list, "Germany");
-        click(list, "Berlin");
+        TestUtil.click(list, "Germany");
+        TestUtil.click(list, "Berlin");
 
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("Berlin", ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
         assertEquals(R.drawable.z_de, shadowOf(((ImageView) connect.findViewById(R.id.ivCountryFlag)).getDrawable()).getCreatedFromResId());
 
         list = openList(connect);
-        click(list, "Recommended");
-        click(list, "London");
+        TestUtil.click(list, "Recommended");
+        TestUtil.click(list, "London");
         list = openList(connect);
-        click(list, "Recent");
+        TestUtil.click(list, "Recent");
         assertEquals("London", names(list, R.id.recycler_recent).get(0));
 
         connect.finish();
         connect = TestUtil.launch(ConnectActivity.class, next);
         assertEquals("London", ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
         list = openList(connect);
-        click(list, "Recent");
+        TestUtil.click(list, "Recent");
         assertEquals(List.of("London", "Berlin"), names(list, R.id.recycler_recent).subList(0, 2));
     }
 
@@ -195,20 +165,20 @@ public class LocationListTest {
         Intent next = signIn();
         ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
         View list = openList(connect);
-        click(list, "Australia");
+        TestUtil.click(list, "Australia");
         tapFavourite(list, "Melbourne");
-        click(list, "Favorites");
+        TestUtil.click(list, "Favorites");
         assertEquals(List.of("Melbourne"), names(list, R.id.recycler_fav));
 
         connect.finish();
         connect = TestUtil.launch(ConnectActivity.class, next);
         list = openList(connect);
-        click(list, "Favorites");
+        TestUtil.click(list, "Favorites");
         assertEquals(List.of("Melbourne"), names(list, R.id.recycler_fav));
         tapFavourite(list.findViewById(R.id.recycler_fav), "Melbourne");
         assertEquals(View.GONE, list.findViewById(R.id.fav).getVisibility());
 
-        click(list, "Australia");
+        TestUtil.click(list, "Australia");
         tapFavourite(list, "Sydney");
         assertEquals(View.VISIBLE, list.findViewById(R.id.fav).getVisibility());
         tapFavourite(list, "Sydney");
@@ -226,29 +196,29 @@ public class LocationListTest {
         search.setQuery("ger", false);
         TestUtil.idleFor(100);
 
-        assertNotNull(find(list, "Germany"));
-        assertNotNull(find(list, "Berlin"));
-        assertNull(find(list, "United States"));
+        assertNotNull(TestUtil.find(list, "Germany"));
+        assertNotNull(TestUtil.find(list, "Berlin"));
+        assertNull(TestUtil.find(list, "United States"));
         search.setQuery("Sydn", false);
         TestUtil.idleFor(100);
-        assertNotNull(find(list, "Sydney"));
-        assertNull(find(list, "Germany"));
+        assertNotNull(TestUtil.find(list, "Sydney"));
+        assertNull(TestUtil.find(list, "Germany"));
 
         search.setQuery("xyz", false);
         TestUtil.idleFor(100);
         assertEquals("No servers found", ShadowToast.getTextOfLatestToast());
         search.setQuery("", false);
         TestUtil.idleFor(100);
-        assertNotNull(find(list, "United States"));
+        assertNotNull(TestUtil.find(list, "United States"));
     }
 
     @Test
     public void filterByFavouritesOnlyByATagAndAll() {
         ConnectActivity connect = TestUtil.launch(ConnectActivity.class, signIn());
         View list = openList(connect);
-        click(list, "Australia");
+        TestUtil.click(list, "Australia");
         tapFavourite(list, "Sydney");
-        click(list, "Germany");
+        TestUtil.click(list, "Germany");
         // Ticked and unticked again: Berlin is no favourite.
         tapFavourite(list, "Berlin");
         tapFavourite(list, "Berlin");
@@ -259,17 +229,17 @@ public class LocationListTest {
         TestUtil.idleFor(100);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tapFilter(sheet, "Favourites only");
-        assertNotNull(find(list, "Australia"));
-        assertNull(find(list, "Germany"));
+        assertNotNull(TestUtil.find(list, "Australia"));
+        assertNull(TestUtil.find(list, "Germany"));
         tapFilter(sheet, "Favourites only");
-        assertNotNull(find(list, "Germany"));
+        assertNotNull(TestUtil.find(list, "Germany"));
 
         tapFilter(sheet, "Kayo Sports");
-        assertNotNull(find(list, "Sydney"));
-        assertNull(find(list, "Melbourne"));
-        assertNull(find(list, "Germany"));
+        assertNotNull(TestUtil.find(list, "Sydney"));
+        assertNull(TestUtil.find(list, "Melbourne"));
+        assertNull(TestUtil.find(list, "Germany"));
         tapFilter(sheet, "All");
-        assertNotNull(find(list, "Germany"));
+        assertNotNull(TestUtil.find(list, "Germany"));
     }
 
     @Test
@@ -278,7 +248,7 @@ public class LocationListTest {
         ConnectActivity connect = TestUtil.launch(ConnectActivity.class, signIn());
         View list = openList(connect);
         for (String country : new String[]{"Australia", "Germany", "Netherlands", "South Africa", "United Kingdom", "United States"}) {
-            click(list, country);
+            TestUtil.click(list, country);
         }
         NestedScrollView scroll = list.findViewById(R.id.scroll);
         View fab = list.findViewById(R.id.fab2);
@@ -306,7 +276,7 @@ public class LocationListTest {
         assertTrue(connect.getSupportFragmentManager().findFragmentById(R.id.containerNew) instanceof ServersFragmentFire);
         openSearch(connect).setQuery("ger", false);
         TestUtil.idleFor(100);
-        click(list, "Berlin");
+        TestUtil.click(list, "Berlin");
         assertEquals("Berlin", ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
     }
 }
