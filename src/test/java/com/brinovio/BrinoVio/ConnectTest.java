@@ -91,7 +91,8 @@ public class ConnectTest {
 
     private void disconnectAndWait() {
         connect.findViewById(R.id.rlTimerView).performClick();
-        TestUtil.waitFor(() -> string(R.string.not_connected).equals(status()));
+        TestUtil.waitFor(() -> string(R.string.not_connected).equals(status())
+                && notification(NotificationHelper.NOTIFICATION_ID_DISCONNECT) != null);
         assertFalse(ApplicationController.getInstance().connectionIsBusy);
         assertEquals("VPN has disconnected.", notification(NotificationHelper.NOTIFICATION_ID_DISCONNECT)
                 .extras.getString(Notification.EXTRA_TEXT));
