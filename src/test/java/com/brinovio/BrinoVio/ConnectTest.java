@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -130,6 +131,10 @@ public class ConnectTest {
         assertEquals(Integer.parseInt(london.getOpenVpnUdpPort()), profile.mRemotePort);
         assertEquals("udp", profile.mProto);
 
+        disconnectFromTheNotification();
+    }
+
+    private void disconnectFromTheNotification() throws PendingIntent.CanceledException {
         Notification vpn = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
                 .getAllNotifications().stream().filter(n -> n.actions != null).findFirst().get();
         vpn.actions[0].actionIntent.send();
@@ -138,7 +143,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void wireGuardConnectsWithTheServersPeerAndDisconnects() {
+    public void wireGuardConnectsWithTheServersPeerAndDisconnects() throws Exception {
         ApplicationController.getInstance().setSavedProtocol(VPNProtocol.Wireguard);
         City frankfurt = city("Frankfurt");
         choose(frankfurt);
@@ -149,8 +154,11 @@ public class ConnectTest {
         assertEquals(frankfurt.getDomain() + ":" + frankfurt.getWgPort(), peer.getEndpoint().get().toString());
         assertEquals(frankfurt.getWgPublicKey(), peer.getPublicKey().toBase64());
         assertTrue(config.getInterface().getAddresses().iterator().next().toString().startsWith("10.8."));
-
         disconnectAndWait();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        connectAndWait();
+        disconnectFromTheNotification();
     }
 
     /**
