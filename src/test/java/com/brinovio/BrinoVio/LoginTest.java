@@ -110,6 +110,7 @@ public class LoginTest {
 
         Intent next = TestUtil.waitForStarted(TestUtil.launch(SplashActivity.class));
         assertEquals(ConnectActivity.class.getName(), next.getComponent().getClassName());
+        TestUtil.waitForRoutingRefresh();
 
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);

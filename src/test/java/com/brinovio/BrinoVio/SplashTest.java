@@ -69,7 +69,8 @@ public class SplashTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(pings + 1, count("GET /ping"));
         // the routes are asked for again only after the ping, in the background
-        TestUtil.waitFor(() -> count("GET /routes") == routes + 1);
+        TestUtil.waitForRoutingRefresh();
+        assertEquals(routes + 1, count("GET /routes"));
         int ping = server.requests().lastIndexOf("GET /ping");
         assertTrue(server.requests().lastIndexOf("GET /routes") > ping);
     }

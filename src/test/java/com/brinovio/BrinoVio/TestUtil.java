@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import com.brinovio.BrinoVio.logs.LogController;
 import com.brinovio.BrinoVio.screen.login.LoginActivity;
 import com.brinovio.BrinoVio.screen.splash.SplashActivity;
 
@@ -79,6 +80,14 @@ public final class TestUtil {
     public static Intent startApp() {
         hostVpnService();
         return waitForStarted(launch(SplashActivity.class));
+    }
+
+    /**
+     * Waits for the end of the routing refresh that a start with a cached host runs in the
+     * background, so that its thread writes into no later test's app.
+     */
+    public static void waitForRoutingRefresh() {
+        waitFor(() -> LogController.getInstance().readFromLogFile().contains("isBackground=true -> success"));
     }
 
     /**
