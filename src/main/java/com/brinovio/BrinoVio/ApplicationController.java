@@ -30,6 +30,9 @@ import com.google.gson.Gson;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,6 +106,23 @@ public class ApplicationController extends Application {
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         RoutingHelper.init(mFirebaseRemoteConfig);
         DataRepository.initHelpDesk(mFirebaseRemoteConfig.getString("helpdesk_api"));
+        // The TV splash does no routing, so the repository starts on the cached API host, or on
+        // the first API host of the Remote Config host list, which a TV then keeps as its cached
+        // host for the calls that read it.
+        String api = RoutingHelper.getCachedDomainRouteAPI();
+        if (api.isEmpty()) {
+            api = firstApiHost("domain_routing_local");
+        }
+        if (api.isEmpty()) {
+            api = firstApiHost("domain_routing");
+        }
+        if (!api.isEmpty()) {
+            saveBaseUrl(api);
+            DataRepository.init(getBaseUrl());
+            if (isDirectToTV() && RoutingHelper.getCachedDomainRouteAPI().isEmpty()) {
+                PreferenceManager.getSharedPreferences().edit().putString("pref_key_api_cache", api).apply();
+            }
+        }
 
         Prefs.setLocaleJson(readAsset(Constants.STRINGS_FILE));
         restoreAccountInfo();
@@ -113,6 +133,14 @@ public class ApplicationController extends Application {
         connectViewModel = ViewModel.getViewModel(this, ConnectViewModel.class);
         if (Prefs.getAutoConnectOnTrustedNetworkEnabled()) {
             new ConnectionStateMonitor().enable(this);
+        }
+    }
+
+    private String firstApiHost(String key) {
+        try {
+            return new JSONObject(mFirebaseRemoteConfig.getString(key)).getJSONArray("api").optString(0);
+        } catch (JSONException e) {
+            return "";
         }
     }
 
@@ -286,7 +314,7 @@ public class ApplicationController extends Application {
     }
 
     /**
-     * Saves the chosen server with the WireGuard peer data of its city and puts the city at the
+     * Saves the chosen server and its flag with the WireGuard peer data of its city, and puts the city at the
      * head of the recents.
      */
     public void setSavedAddress(String address, String domain, City city) {
@@ -298,6 +326,7 @@ public class ApplicationController extends Application {
                 .putString(KEY_WG_PUBLIC_KEY, city.getWgPublicKey())
                 .apply();
         Prefs.setSelectedServerName(city.getDescription());
+        Prefs.setCountryFlag(city.getCountryCode());
         Prefs.savedServer.onNext(city);
         ServerHelper.addCountryToRecent(address, SERVERS_SET);
         countriesRecent = buildRecents(allCities);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -238,8 +239,36 @@ public class LocationListTest {
         assertNotNull(TestUtil.find(list, "Sydney"));
         assertNull(TestUtil.find(list, "Melbourne"));
         assertNull(TestUtil.find(list, "Germany"));
+        // with the tag: favourites only lists Sydney's country, unticked the tag's countries again
+        tapFilter(sheet, "Favourites only");
+        assertNotNull(TestUtil.find(list, "Australia"));
+        assertNull(TestUtil.find(list, "Germany"));
+        tapFilter(sheet, "Favourites only");
+        assertNotNull(TestUtil.find(list, "Australia"));
+        assertNull(TestUtil.find(list, "Germany"));
         tapFilter(sheet, "All");
         assertNotNull(TestUtil.find(list, "Germany"));
+    }
+
+    @Test
+    public void aCancelledSwitchKeepsTheConnectedCityAndItsFlag() {
+        Intent next = signIn();
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
+        View list = openList(connect);
+        TestUtil.click(list, "Germany");
+        TestUtil.click(list, "Frankfurt");
+        connect.findViewById(R.id.ivTurnOn).performClick();
+        TestUtil.waitFor(() -> ApplicationController.getInstance().connectionIsBusy);
+
+        list = openList(connect);
+        TestUtil.click(list, "Recommended");
+        TestUtil.click(list, "New York");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        connect.finish();
+        connect = TestUtil.launch(ConnectActivity.class, next);
+        assertEquals("Frankfurt", ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
+        assertEquals(R.drawable.z_de, shadowOf(((ImageView) connect.findViewById(R.id.ivCountryFlag)).getDrawable()).getCreatedFromResId());
+        ApplicationController.getInstance().disconnectIfConnected();
     }
 
     @Test

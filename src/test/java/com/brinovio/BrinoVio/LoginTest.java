@@ -104,7 +104,7 @@ public class LoginTest {
     }
 
     @Test
-    public void nextStartSignsInWithTheSavedTokenAndOfflineShowsNoInternet() {
+    public void nextStartSignsInWithTheSavedTokenAndOfflineShowsNoInternetOrTheFetchError() {
         TestUtil.startApp();
         TestUtil.signIn("ann@example.com", "secret1");
 
@@ -118,5 +118,15 @@ public class LoginTest {
         assertTrue(next.getBooleanExtra("no_internet", false));
         ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
         assertEquals(string(R.string.notProtectedLabel), ((TextView) connect.findViewById(R.id.tvStatusName)).getText().toString());
+
+        // offline and the API not answering: the account fetch fails with its toast
+        server.setRefusing(true);
+        try {
+            next = TestUtil.waitForStarted(TestUtil.launch(SplashActivity.class));
+        } finally {
+            server.setRefusing(false);
+        }
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ShadowToast.showedToast("Error while fetching user info"));
     }
 }

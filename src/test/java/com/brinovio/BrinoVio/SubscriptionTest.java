@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,11 +83,26 @@ public class SubscriptionTest {
         return TestUtil.launch(SubscriptionActivity.class, intent);
     }
 
+    /** The bottom of view in the scroll view's content, in pixels. */
+    private static int bottomIn(ViewGroup scroll, View view) {
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        scroll.offsetDescendantRectToMyCoords(view, rect);
+        return rect.bottom;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void plansPromoCardsAndConsentLinksAreShown() {
         SubscriptionActivity sub = openPremium();
         RecyclerView plans = sub.findViewById(R.id.productsRecyclerView);
         TestUtil.waitFor(() -> plans.getChildCount() == 3);
+        TestUtil.idleFor(100);
+        // the promo card is about its card high: the plans and Subscribe lie within the 1280-pixel
+        // screen, or a screen further by scrolling
+        ScrollView scroll = (ScrollView) ((ViewGroup) sub.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(sub.findViewById(R.id.slider).getHeight() < 1280);
+        assertTrue(bottomIn(scroll, sub.findViewById(R.id.btnSignIn)) < 2 * 1280);
 
         View year = plans.getChildAt(0);
         assertEquals("BrinoVio VPN 12 Months", text(year, R.id.productName));

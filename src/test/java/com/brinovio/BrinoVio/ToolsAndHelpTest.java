@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinovio.BrinoVio.data.servers.City;
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
 import com.brinovio.BrinoVio.screen.login.LoginActivity;
 import com.brinovio.BrinoVio.screen.settings.IPCheckActivity;
@@ -46,6 +47,7 @@ public class ToolsAndHelpTest {
     public static void startServer() throws Exception {
         server = StubServerSetup.start();
         server.addAccount("ann@example.com", "secret1");
+        server.addServer("DE", "Local", "local.vpn.brinovio.example", "127.0.0.1");
     }
 
     @AfterClass
@@ -85,11 +87,25 @@ public class ToolsAndHelpTest {
     }
 
     @Test
-    public void dnsLeakTestAgreesAndFailsWithTheServerDown() {
-        SettingsActivity settings = settings(R.id.rlTools);
+    public void dnsLeakTestComparesThePublicAddressWithTheServersAndFailsWithTheServerDown() {
+        ConnectActivity connect = SettingsTest.connectScreen();
+        City frankfurt = ApplicationController.getInstance().getCityByCityName("Frankfurt");
+        ApplicationController.getInstance().setSavedAddress(frankfurt.getAddress(), frankfurt.getDomain(), frankfurt);
+        SettingsActivity settings = SettingsTest.openSettings(connect).get();
+        settings.findViewById(R.id.rlTools).performClick();
+        TestUtil.waitFor(() -> true);
         settings.findViewById(R.id.rlDnsLeakTest).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals(string(R.string.you_may_have_dns_leaks), dnsVerdict());
+
+        // connected to a server at the address the API host sees
+        City local = ApplicationController.getInstance().getCityByCityName("Local");
+        ApplicationController.getInstance().setSavedAddress(local.getAddress(), local.getDomain(), local);
+        connect.findViewById(R.id.ivTurnOn).performClick();
+        TestUtil.waitFor(() -> ApplicationController.getInstance().connectionIsBusy);
+        settings.findViewById(R.id.rlDnsLeakTest).performClick();
         assertEquals(string(R.string.no_dns_leaks), dnsVerdict());
+        ApplicationController.getInstance().disconnectIfConnected();
 
         server.setRefusing(true);
         try {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brinovio.BrinoVio.data.servers.City;
-import com.brinovio.BrinoVio.net.DataRepository;
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
 import com.brinovio.BrinoVio.screen.location.ServersFragmentFire;
 import com.brinovio.BrinoVio.screen.settings.VPNProtocol;
@@ -47,11 +46,14 @@ public class TvTest {
     }
 
     @Test
-    public void theTvSplashSignsInAndTheFireTvButtonConnectsAndDisconnects() {
-        TestUtil.startApp();
-        TestUtil.signIn("tv@example.com", "secret1");
-        // the app starts anew: its repository is on the built-in host until a splash points it elsewhere
-        DataRepository.init(NetConstants.BASE_URL);
+    public void aNewTvUserSignsInAndTheFireTvButtonConnectsAndDisconnects() {
+        TestUtil.hostVpnService();
+        Intent welcome = TestUtil.waitForStarted(TestUtil.launch(SplashTVActivity.class));
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        // the TV splash does no routing: the sign-in goes to the host that the setting names
+        assertEquals(ConnectActivity.class.getName(),
+                TestUtil.signIn("tv@example.com", "secret1").getComponent().getClassName());
+        assertTrue(server.requests().contains("POST /oauth/token"));
         ApplicationController.getInstance().allCities.clear();
 
         Intent next = TestUtil.waitForStarted(TestUtil.launch(SplashTVActivity.class));

@@ -34,13 +34,23 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> values = new HashMap<>();
 
+    private Context application;
+
     private FirebaseRemoteConfig() {
         readValuesFile();
     }
 
+    /** One instance per application object: a new one is a new process, which reads anew. */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
+        Context application;
+        try {
+            application = currentApplication();
+        } catch (ReflectiveOperationException e) {
+            application = null;
+        }
+        if (instance == null || instance.application != application) {
             instance = new FirebaseRemoteConfig();
+            instance.application = application;
         }
         return instance;
     }

@@ -15,7 +15,9 @@ import com.brinovio.BrinoVio.model.service.ServiceResponse;
 import com.brinovio.BrinoVio.screen.settings.ContactSupportFragment;
 
 import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.BlockingMultiObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.URLConnection;
@@ -40,8 +42,8 @@ import retrofit2.http.Query;
 /**
  * One long-lived repository for the API host, the routing host and the help-desk API. The init
  * methods re-point this same instance, so references taken before them stay valid. Rx calls run
- * on Schedulers.io() and, except ping(), deliver there; HTTP errors arrive as
- * retrofit2.HttpException. Methods taking a token expect it raw and add "Bearer ".
+ * on Schedulers.io(); the account, service and server calls and ping() deliver on the main thread,
+ * the others on io; HTTP errors arrive as retrofit2.HttpException. Methods taking a token expect it raw and add "Bearer ".
  */
 public class DataRepository {
 
@@ -101,6 +103,20 @@ public class DataRepository {
                 .create(service);
     }
 
+    /**
+     * Delivers on the main thread, where the subscribers toast and touch views; a blockingGet()
+     * caller, which may be waiting on the main thread itself, gets the io thread.
+     */
+    private static <T> Single<T> onMainThread(Single<T> single) {
+        return new Single<T>() {
+            @Override
+            protected void subscribeActual(SingleObserver<? super T> observer) {
+                (observer instanceof BlockingMultiObserver ? single
+                        : single.observeOn(AndroidSchedulers.mainThread())).subscribe(observer);
+            }
+        };
+    }
+
     private static String bearer(String token) {
         return "Bearer " + token;
     }
@@ -132,15 +148,15 @@ public class DataRepository {
     }
 
     public Single<AccountResponse> getAccountProfile(String token) {
-        return api.getAccountProfile(bearer(token));
+        return onMainThread(api.getAccountProfile(bearer(token)));
     }
 
     public Single<ServiceResponse> getServiceInfo(String token) {
-        return api.getServiceInfo(bearer(token));
+        return onMainThread(api.getServiceInfo(bearer(token)));
     }
 
     public Single<List<ServerData>> getServers(String token) {
-        return api.getServers(bearer(token));
+        return onMainThread(api.getServers(bearer(token)));
     }
 
     public Single<List<Product>> getProducts(String token) {

@@ -510,15 +510,10 @@ public class ServersFragment extends BaseFragment {
     }
 
     private void onClickMethod(City city) {
-        // Only "0" and "1" are handled. Any other auto-connect value makes a click change nothing
-        // except the country flag set below.
+        // Only "0" and "1" are handled. Any other auto-connect value makes a click change nothing.
         String autoConnectString = Prefs.getAutoConnectToggle();
         String chosenServerForPopup = Prefs.getSelectedServerName();
         String clonedServerDescription = city.getDescription();
-
-        // The flag is updated before any branch runs, so it changes even when the user then
-        // cancels the dialog.
-        Prefs.setCountryFlag(city.getCountryCode());
 
         if (autoConnectString.equals("0")) {
 
@@ -795,6 +790,7 @@ public class ServersFragment extends BaseFragment {
      */
     public void filterCategory(@Nullable List<Category> categories) {
         List<City> list = new ArrayList<>();
+        filterCategoryList = new ArrayList<>();
         if (categories.get(0).isEnabled()) {
             updateBottomFilterAdapter(this.list);
         } else {
@@ -807,6 +803,9 @@ public class ServersFragment extends BaseFragment {
                         for (Category category : categories) {
                             if (category.isEnabled() && category.getData().equals(tag)) {
                                 list.add(city);
+                                if (!filterCategoryList.contains(countryWithServers)) {
+                                    filterCategoryList.add(countryWithServers);
+                                }
                                 continue cities;
                             }
                         }

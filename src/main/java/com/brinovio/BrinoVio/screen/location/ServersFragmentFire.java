@@ -623,7 +623,6 @@ public class ServersFragmentFire extends BaseFragment {
         String autoCon = Prefs.getAutoConnectToggle();
         String selectedSavedServer = Prefs.getSelectedServerName();
         String savedServer = mItem.getDescription();
-        Prefs.setCountryFlag(mItem.getCountryCode());
 
         // The values "0" and "1" use different dialog texts, checkbox layouts and preference
         // files. Any other value does nothing.

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brinovio.BrinoVio.ApplicationController;
 import com.brinovio.BrinoVio.R;
 import com.brinovio.BrinoVio.WelcomeActivity;
-import com.brinovio.BrinoVio.helper.RoutingHelper;
 import com.brinovio.BrinoVio.net.DataRepository;
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
 import com.brinovio.BrinoVio.utils.LoginUtil;
@@ -33,11 +32,6 @@ public class SplashTVActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        // No routing here: the repository is pointed at the API host cached by an earlier start.
-        String url = RoutingHelper.getCachedDomainRouteAPI();
-        if (!url.isEmpty()) {
-            DataRepository.init(url);
-        }
 
         compositeDisposable = new CompositeDisposable();
 

@@ -5,9 +5,14 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.loader.content.AsyncTaskLoader;
 
+import com.brinovio.BrinoVio.ApplicationController;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
 /**
- * Loads the address the API host sees for the DNS test, to be compared with the public IPv4
- * address; null on failure.
+ * Loads the address of the VPN server in use (the saved server), to be compared with the public
+ * IPv4 address the API host sees; null on failure.
  */
 public class IpServerAsyncTaskLoader extends AsyncTaskLoader<String> {
 
@@ -23,6 +28,14 @@ public class IpServerAsyncTaskLoader extends AsyncTaskLoader<String> {
     @Nullable
     @Override
     public String loadInBackground() {
-        return IPv4PublicAsyncTaskLoader.fetchPublicIp();
+        String address = ApplicationController.getInstance().getSavedAddress();
+        if (address.isEmpty()) {
+            return null;
+        }
+        try {
+            return InetAddress.getByName(address).getHostAddress();
+        } catch (UnknownHostException e) {
+            return null;
+        }
     }
 }
