@@ -2,6 +2,7 @@ package com.brinovio.BrinoVio
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.util.Log
 
 import androidx.core.app.ActivityCompat
@@ -45,6 +46,8 @@ object WireguardHelper {
     private val completableBackend = CompletableDeferred<Backend>()
     var wireguardTunnel: Tunnel? = null
     private var config: Config? = null
+    /** The network monitor of the tunnel that is up, or null. */
+    private var networkChangeMonitor: NetworkChangeMonitor? = null
     var connectActivity: ConnectActivity? = null
 
     /**
@@ -168,9 +171,10 @@ object WireguardHelper {
                     //Starting Wireguard patch
                     ForegroundServiceSample.start(ApplicationController.getInstance(), 10)
                     reportState()
-                    // A new monitor is enabled on every successful connect.
-                    val networkChangeMonitor = NetworkChangeMonitor()
-                    networkChangeMonitor.enable(context)
+                    // One monitor while the tunnel is up: a reconnect replaces it and disconnect
+                    // unregisters it.
+                    unregisterNetworkChangeMonitor()
+                    networkChangeMonitor = NetworkChangeMonitor().also { it.enable(context) }
                 } catch (e: BackendException) {
                     Log.e(TAG, "BackendException: ${e.reason}")
                     VpnStatus.logInfo("WireguardHelper BackendException: ${e.reason}")
@@ -196,6 +200,7 @@ object WireguardHelper {
             Prefs.setConnectedByAlwaysOn(false)
         }
         if (wireguardTunnel != null) {
+            unregisterNetworkChangeMonitor()
             scope.launch(Dispatchers.IO) {
                 val backend = completableBackend.await()
                 // A null config is passed because bringing the tunnel down needs none.
@@ -206,6 +211,11 @@ object WireguardHelper {
                 NotificationHelper.dismissibleNotification(id, ApplicationController.getInstance())
             }
         }
+    }
+
+    private fun unregisterNetworkChangeMonitor() {
+        networkChangeMonitor?.let { context.getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(it) }
+        networkChangeMonitor = null
     }
 
     /**

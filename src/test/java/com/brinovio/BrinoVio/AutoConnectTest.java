@@ -2,6 +2,7 @@ package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinovio.BrinoVio.data.servers.City;
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
 import com.brinovio.BrinoVio.screen.settings.SettingsActivity;
+import com.brinovio.BrinoVio.screen.settings.VPNProtocol;
 import com.brinovio.BrinoVio.utils.Prefs;
 
 import org.junit.AfterClass;
@@ -43,10 +45,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.Arrays;
 import java.util.Collections;
 
+import de.blinkt.openvpn.core.OpenVPNService;
+import stub.ShadowGoBackend;
 import stub.StubApiServer;
 
 /**
- * Auto-connect on untrusted Wi-Fi, turned on in an earlier run of the app.
+ * Auto-connect on untrusted Wi-Fi, turned on in an earlier run of the app or in this one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AutoConnectTest.RestartedApp.class)
@@ -91,6 +95,28 @@ public class AutoConnectTest {
         }
     }
 
+    /** Signs in, with a server chosen, and returns the connect screen. */
+    private static ConnectActivity signIn() {
+        TestUtil.startApp();
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, TestUtil.signIn("wifi@example.com", "secret1"));
+        City city = ApplicationController.getInstance().getCityByCityName("Sydney");
+        ApplicationController.getInstance().setSavedAddress(city.getAddress(), city.getDomain(), city);
+        return connect;
+    }
+
+    /** Opens Menu and then Connection. */
+    private static SettingsActivity openConnection(ConnectActivity connect) {
+        connect.findViewById(R.id.btnMenu).performClick();
+        SettingsActivity settings = TestUtil.launch(SettingsActivity.class, TestUtil.nextStarted(connect));
+        settings.findViewById(R.id.rlConnection).performClick();
+        TestUtil.idleFor(100);
+        return settings;
+    }
+
+    private static boolean connected(ConnectActivity connect) {
+        return connect.getString(R.string.connected).equals(((TextView) connect.findViewById(R.id.tvStatusName)).getText().toString());
+    }
+
     @Test
     public void untrustedWifiConnectsByItselfAndTheTrustedOneDoesNot() {
         Context app = RuntimeEnvironment.getApplication();
@@ -99,15 +125,8 @@ public class AutoConnectTest {
         shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("HomeNet", "00:00:00:00:00:01", "", 0, 2412),
                 ShadowScanResult.newInstance("CafeNet", "00:00:00:00:00:02", "", 0, 2437)));
-        TestUtil.startApp();
-        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, TestUtil.signIn("wifi@example.com", "secret1"));
-        City city = ApplicationController.getInstance().getCityByCityName("Sydney");
-        ApplicationController.getInstance().setSavedAddress(city.getAddress(), city.getDomain(), city);
-
-        connect.findViewById(R.id.btnMenu).performClick();
-        SettingsActivity settings = TestUtil.launch(SettingsActivity.class, TestUtil.nextStarted(connect));
-        settings.findViewById(R.id.rlConnection).performClick();
-        TestUtil.idleFor(100);
+        ConnectActivity connect = signIn();
+        SettingsActivity settings = openConnection(connect);
         settings.findViewById(R.id.ibArrowDown).performClick();
         TestUtil.idleFor(100);
         RecyclerView nearby = settings.findViewById(R.id.listTrustedWifi);
@@ -128,19 +147,47 @@ public class AutoConnectTest {
 
         join("CafeNet");
         TestUtil.waitFor(() -> ApplicationController.getInstance().connectionIsBusy);
-        TestUtil.waitFor(() -> connect.getString(R.string.connected)
-                .equals(((TextView) connect.findViewById(R.id.tvStatusName)).getText().toString()));
+        TestUtil.waitFor(() -> connected(connect));
+    }
+
+    @Test
+    @Config(application = ApplicationController.class)
+    public void turningTheSwitchOnConnectsOnAnUntrustedWifiInTheSameRun() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setScanResults(Collections.emptyList());
+        ConnectActivity connect = signIn();
+        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.UDP);
+        SettingsActivity settings = openConnection(connect);
+        settings.findViewById(R.id.swAutoConnectOnUntrusted).performClick();
+        TestUtil.idleFor(100);
+        settings.finish();
+
+        join("CafeGuest");
+        TestUtil.waitFor(() -> OpenVPNService.getRunningProfile() != null
+                && "udp".equals(OpenVPNService.getRunningProfile().mProto) && connected(connect));
+    }
+
+    @Test
+    public void wireGuardChosenAfterTheStartIsWhatAnUntrustedWifiConnectsWith() {
+        ConnectActivity connect = signIn();
+        SettingsActivity settings = openConnection(connect);
+        settings.findViewById(R.id.rlVpnProtocol).performClick();
+        TestUtil.idleFor(100);
+        settings.findViewById(R.id.radioBtnWg).performClick();
+        settings.finish();
+
+        join("CafeNet");
+        TestUtil.waitFor(() -> connected(connect));
+        assertNotNull(ShadowGoBackend.getLastConfig());
+        connect.findViewById(R.id.rlTimerView).performClick();
+        TestUtil.waitFor(() -> !connected(connect));
     }
 
     @Test
     public void refusingLocationShowsTheMessageAndAsksAgain() {
-        TestUtil.startApp();
-        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, TestUtil.signIn("wifi@example.com", "secret1"));
-        connect.findViewById(R.id.btnMenu).performClick();
-        SettingsActivity settings = TestUtil.launch(SettingsActivity.class, TestUtil.nextStarted(connect));
         // opening Connection with auto-connect on asks for the location it needs
-        settings.findViewById(R.id.rlConnection).performClick();
-        TestUtil.idleFor(100);
+        SettingsActivity settings = openConnection(signIn());
 
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));

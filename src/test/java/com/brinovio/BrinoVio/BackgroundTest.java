@@ -140,6 +140,18 @@ public class BackgroundTest {
     }
 
     @Test
+    public void afterAManualDisconnectANetworkLossGivesNoNotice() {
+        ConnectActivity connect = connectWireGuard();
+        connect.findViewById(R.id.rlTimerView).performClick();
+        TestUtil.waitFor(() -> app().getString(R.string.not_connected).equals(status(connect)));
+
+        monitors().forEach(m -> m.onLost(ShadowNetwork.newInstance(1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        TestUtil.idleFor(300);
+        assertNull(shadowOf(app().getSystemService(NotificationManager.class)).getNotification(20));
+    }
+
+    @Test
     public void theWidgetButtonOpensTheAppAtTheSplash() {
         AppWidgetManager manager = AppWidgetManager.getInstance(app());
         int id = shadowOf(manager).createWidget(connectWidgetProvider.class, R.layout.connect_widget);

@@ -2,6 +2,7 @@ package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import de.blinkt.openvpn.core.OpenVPNService;
 import stub.StubApiServer;
 
 /**
@@ -156,6 +158,32 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
         assertEquals(VPNProtocol.Wireguard, ApplicationController.getInstance().getSavedProtocol());
         assertEquals("android.net.vpn.SETTINGS", TestUtil.nextStarted(settings).getAction());
+    }
+
+    @Test
+    public void vpnShieldWhileConnectedOverOpenVpnLeavesTheDisconnectEndingThatTunnel() {
+        TestUtil.startApp();
+        ActivityController<ConnectActivity> screen = Robolectric.buildActivity(ConnectActivity.class,
+                TestUtil.signIn("ann@example.com", "secret1")).setup();
+        ConnectActivity connect = screen.get();
+        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.TCP);
+        chooseServer(connect);
+        connect.findViewById(R.id.ivTurnOn).performClick();
+        TestUtil.waitFor(() -> connected(connect));
+
+        SettingsActivity settings = openSettings(connect).get();
+        screen.pause();
+        click(settings, R.id.rlConnection);
+        click(settings, R.id.rlBulletShield);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
+        settings.finish();
+        screen.resume();
+        TestUtil.idleFor(300);
+        assertTrue(connected(connect));
+
+        disconnect(connect);
+        assertEquals(string(R.string.not_connected), text(connect, R.id.tvStatusName));
+        assertNull(OpenVPNService.getRunningProfile());
     }
 
     @Test

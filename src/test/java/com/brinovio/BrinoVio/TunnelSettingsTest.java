@@ -2,6 +2,7 @@ package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,21 +147,32 @@ public class TunnelSettingsTest {
         assertTrue(tunnel.getExcludedApplications().isEmpty());
     }
 
+    /** Disconnects with the kill switch on, then unlocks through the lock notification's action. */
+    private void lockAfterDisconnectAndUnlock(VPNProtocol protocol) throws Exception {
+        connectAndWait(protocol);
+        disconnectAndWait();
+        TestUtil.waitFor(SettingsHelper::isInternetAccessDisabled);
+        lockNotification().actions[0].actionIntent.send();
+        TestUtil.waitFor(() -> !SettingsHelper.isInternetAccessDisabled());
+        assertFalse(ApplicationController.getInstance().connectionIsBusy);
+    }
+
+    /** The notification that shows internet access blocked, or null. */
+    private static Notification lockNotification() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> n.actions != null && n.actions.length == 1).findFirst().orElse(null);
+    }
+
     @Test
-    public void killSwitchLocksAfterAWireGuardDisconnectAndItsNotificationUnlocks() throws Exception {
+    public void killSwitchLocksAfterADisconnectAndItsNotificationUnlocks() throws Exception {
         SettingsActivity settings = openConnectionRow(R.id.rlKillSwitch);
         assertTrue(PreferenceManager.getSharedPreferences().getBoolean(PreferencesConstants.PREF_KEY_KILL_SWITCH, false));
         settings.finish();
 
-        connectAndWait(VPNProtocol.Wireguard);
-        disconnectAndWait();
-        TestUtil.waitFor(SettingsHelper::isInternetAccessDisabled);
-
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        Notification lock = shadowOf(manager).getAllNotifications().stream()
-                .filter(n -> n.actions != null && n.actions.length == 1).findFirst().get();
-        lock.actions[0].actionIntent.send();
-        TestUtil.waitFor(() -> !SettingsHelper.isInternetAccessDisabled());
-        assertFalse(ApplicationController.getInstance().connectionIsBusy);
+        lockAfterDisconnectAndUnlock(VPNProtocol.Wireguard);
+        // OpenVPN's action ends the lock's notification too
+        lockAfterDisconnectAndUnlock(VPNProtocol.TCP);
+        assertNull(lockNotification());
     }
 }

@@ -22,6 +22,8 @@ import com.brinovio.BrinoVio.helper.SettingsHelper;
 public class ForegroundServiceSample extends Service {
     private static final String EXTRA_MODE = "mode";
     private static final int NOTIFICATION_ID = 3;
+    /** The service while it blocks internet access (mode 70 or 80), else null. */
+    private static ForegroundServiceSample lock;
     private boolean forceDisconnect;
 
     public static void start(Context context, int mode) {
@@ -33,6 +35,19 @@ public class ForegroundServiceSample extends Service {
     public static void stop(Context context, int mode) {
         VpnStatus.logInfo("ForegroundServiceSample stop, mode " + mode);
         context.stopService(new Intent(context, ForegroundServiceSample.class));
+    }
+
+    /**
+     * Ends the foreground state of a running lock, with its notification, and stops the service;
+     * OpenVPNService.stopForeground ends the kill switch through this.
+     */
+    static void stopLock() {
+        ForegroundServiceSample service = lock;
+        lock = null;
+        if (service != null) {
+            service.stopForeground(true);
+            service.stopSelf();
+        }
     }
 
     /** Marks the coming stop as asked for by the user. */
@@ -50,6 +65,7 @@ public class ForegroundServiceSample extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         int mode = intent == null ? 10 : intent.getIntExtra(EXTRA_MODE, 10);
         VpnStatus.logInfo("ForegroundServiceSample start, mode " + mode);
+        lock = mode == 70 || mode == 80 ? this : null;
         if (mode == 70 || mode == 80) {
             startForeground(NOTIFICATION_ID, OpenVPNService.buildNotification(this,
                     mode == 70 ? "Bullet shield" : "Kill switch", "Internet access is blocked.",
@@ -66,6 +82,9 @@ public class ForegroundServiceSample extends Service {
     @Override
     public void onDestroy() {
         VpnStatus.logInfo(forceDisconnect ? "ForegroundServiceSample stopped by the user" : "ForegroundServiceSample stopped");
+        if (lock == this) {
+            lock = null;
+        }
         super.onDestroy();
     }
 

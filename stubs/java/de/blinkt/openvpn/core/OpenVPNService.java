@@ -128,9 +128,13 @@ public class OpenVPNService extends VpnService {
         this.forceDisconnect = forceDisconnect;
     }
 
-    /** Leaves the foreground and removes the notification. */
+    /**
+     * Leaves the foreground and removes the notification. The kill switch's foreground state,
+     * which in this stand-in is ForegroundServiceSample's, ends with it.
+     */
     public void stopForeground() {
         stopForeground(true);
+        ForegroundServiceSample.stopLock();
     }
 
     /** Blocks internet access (SettingsHelper lock of type BULLET_SHIELD) and shows it. */

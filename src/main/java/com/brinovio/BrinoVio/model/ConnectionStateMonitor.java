@@ -45,13 +45,9 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
     Context context;
     AppCompatActivity activity;
     ConnectViewModel viewModel;
-    VPNProtocol protocol;
 
     public ConnectionStateMonitor() {
-        // viewModel and protocol are read once here, so a protocol saved after construction is not
-        // seen by onAvailable.
         viewModel = ApplicationController.getInstance().connectViewModel;
-        protocol = ApplicationController.getInstance().getSavedProtocol();
 
         // Matches networks with either cellular or Wi-Fi transport; onAvailable fires for each
         // such network that appears.
@@ -121,7 +117,7 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
                 }
                 // Auto-connect only when the current Wi-Fi is not in the trusted list
                 if(!found){
-                    if (protocol.equals(VPNProtocol.Wireguard)) {
+                    if (ApplicationController.getInstance().getSavedProtocol().equals(VPNProtocol.Wireguard)) {
                         Log.d("trustedLogs", "protocol wireguard try to launch");
 
                         // The view model is fetched again here, replacing the one captured in the

@@ -72,6 +72,11 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
      * old tunnel that arrive meanwhile are ignored.
      */
     private boolean connecting;
+    /**
+     * True while an OpenVPN tunnel is up or coming up. WireGuard can be saved meanwhile (VPN Shield,
+     * Always-On); this tunnel's states are still shown and the disconnect still ends it.
+     */
+    private boolean openVpnUp;
     private boolean noInternet;
     private boolean favouritesOnly;
     private final Handler timerHandler = new Handler(Looper.getMainLooper());
@@ -409,7 +414,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
 
     @Override
     public void onDisconnectClicked() {
-        if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard) {
+        if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard && !openVpnUp) {
             WireguardHelper.disconnect(NotificationHelper.NOTIFICATION_ID_DISCONNECT);
         } else {
             stopOpenVpn();
@@ -433,7 +438,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
      * WireGuard's state: 1 when the tunnel is up, 0 otherwise.
      */
     public void reportStatus(int status) {
-        if (ApplicationController.getInstance().getSavedProtocol() != VPNProtocol.Wireguard) {
+        if (ApplicationController.getInstance().getSavedProtocol() != VPNProtocol.Wireguard || openVpnUp) {
             return;
         }
         if (status == 1) {
@@ -446,9 +451,10 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
 
     @Override
     public void updateState(String state, VpnStatus.ConnectionStatus level) {
-        if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard) {
+        if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard && !openVpnUp) {
             return;
         }
+        openVpnUp = level == VpnStatus.ConnectionStatus.LEVEL_CONNECTED || level == VpnStatus.ConnectionStatus.LEVEL_CONNECTING;
         if (level == VpnStatus.ConnectionStatus.LEVEL_CONNECTED) {
             connecting = false;
             showState(true);

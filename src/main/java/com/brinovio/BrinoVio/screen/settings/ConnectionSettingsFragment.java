@@ -287,6 +287,10 @@ public class ConnectionSettingsFragment extends BaseFragment {
             Prefs.setAutoConnectOnTrustedNetworkEnabled(isChecked);
             if (isChecked) {
                 handleAutoConnectOnUntrustedClick();
+                // Its result tells SettingsActivity to watch the networks from now on. Below Android
+                // Q fine location also covers the background.
+                requestPermissionLauncherBackground.launch(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        ? Manifest.permission.ACCESS_BACKGROUND_LOCATION : Manifest.permission.ACCESS_FINE_LOCATION);
             }
         });
 
