@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -393,8 +394,14 @@ public class ApplicationController extends Application {
             Set<String> favourites = getFavouriteAddresses();
             List<City> cities = new ArrayList<>();
             Map<String, List<City>> byCountry = new LinkedHashMap<>();
+            // A refresh keeps the filter entries already listed, and so the choices of an open
+            // filter, which it would otherwise reset under the location list.
+            Map<String, Category> listed = new HashMap<>();
+            for (Category category : categories) {
+                listed.put(category.getData(), category);
+            }
             List<Category> tags = new ArrayList<>();
-            tags.add(new Category("All", true, false));
+            tags.add(listed.containsKey("All") ? listed.get("All") : new Category("All", true, false));
             Set<String> tagNames = new HashSet<>();
             for (ServerData server : servers) {
                 City city = City.from(server);
@@ -408,7 +415,7 @@ public class ApplicationController extends Application {
                 countryCities.add(city);
                 for (String tag : city.getTags()) {
                     if (tagNames.add(tag)) {
-                        tags.add(new Category(tag, false, true));
+                        tags.add(listed.containsKey(tag) ? listed.get(tag) : new Category(tag, false, true));
                     }
                 }
             }
