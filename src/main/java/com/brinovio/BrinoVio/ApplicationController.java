@@ -113,16 +113,16 @@ public class ApplicationController extends Application {
         String api = RoutingHelper.getCachedDomainRouteAPI();
         if (api.isEmpty()) {
             api = firstApiHost("domain_routing_local");
-        }
-        if (api.isEmpty()) {
-            api = firstApiHost("domain_routing");
+            if (api.isEmpty()) {
+                api = firstApiHost("domain_routing");
+            }
+            if (!api.isEmpty() && isDirectToTV()) {
+                PreferenceManager.getSharedPreferences().edit().putString("pref_key_api_cache", api).apply();
+            }
         }
         if (!api.isEmpty()) {
             saveBaseUrl(api);
             DataRepository.init(getBaseUrl());
-            if (isDirectToTV() && RoutingHelper.getCachedDomainRouteAPI().isEmpty()) {
-                PreferenceManager.getSharedPreferences().edit().putString("pref_key_api_cache", api).apply();
-            }
         }
 
         Prefs.setLocaleJson(readAsset(Constants.STRINGS_FILE));
@@ -315,8 +315,8 @@ public class ApplicationController extends Application {
     }
 
     /**
-     * Saves the chosen server and its flag with the WireGuard peer data of its city, and puts the city at the
-     * head of the recents.
+     * Saves the chosen server and its flag with the WireGuard peer data of its city, and puts the
+     * city at the head of the recents.
      */
     public void setSavedAddress(String address, String domain, City city) {
         PreferenceManager.getSharedPreferences().edit()

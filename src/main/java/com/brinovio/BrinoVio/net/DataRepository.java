@@ -43,7 +43,8 @@ import retrofit2.http.Query;
  * One long-lived repository for the API host, the routing host and the help-desk API. The init
  * methods re-point this same instance, so references taken before them stay valid. Rx calls run
  * on Schedulers.io(); the account, service and server calls and ping() deliver on the main thread,
- * the others on io; HTTP errors arrive as retrofit2.HttpException. Methods taking a token expect it raw and add "Bearer ".
+ * the others on io; HTTP errors arrive as retrofit2.HttpException. Methods taking a token expect
+ * it raw and add "Bearer ".
  */
 public class DataRepository {
 
