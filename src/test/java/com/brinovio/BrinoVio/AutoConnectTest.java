@@ -169,6 +169,29 @@ public class AutoConnectTest {
     }
 
     @Test
+    @Config(application = ApplicationController.class)
+    public void theCurrentNetworkAddedOnceTheSwitchIsOnIsTrusted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setScanResults(Collections.emptyList());
+        ConnectActivity connect = signIn();
+        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.UDP);
+        join("Kitchen-5G");
+        SettingsActivity settings = openConnection(connect);
+        settings.findViewById(R.id.swAutoConnectOnUntrusted).performClick();
+        settings.findViewById(R.id.ibArrowDown).performClick();
+        TestUtil.idleFor(100);
+        RecyclerView current = settings.findViewById(R.id.listTrustedWifi);
+        current.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button).performClick();
+        assertEquals(Collections.singleton("Kitchen-5G"), Prefs.getTrustedWifisList());
+        settings.finish();
+
+        join("Kitchen-5G");
+        TestUtil.idleFor(1000);
+        assertFalse(ApplicationController.getInstance().connectionIsBusy);
+    }
+
+    @Test
     public void wireGuardChosenAfterTheStartIsWhatAnUntrustedWifiConnectsWith() {
         ConnectActivity connect = signIn();
         SettingsActivity settings = openConnection(connect);

@@ -27,8 +27,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,7 @@ import stub.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
     private static StubApiServer server;
+    private ActivityController<ConnectActivity> screen;
     private ConnectActivity connect;
 
     @BeforeClass
@@ -60,7 +63,8 @@ public class ConnectTest {
     public void signIn() {
         server.setRefusing(false);
         TestUtil.startApp();
-        connect = TestUtil.launch(ConnectActivity.class, TestUtil.signIn("cid@example.com", "secret1"));
+        screen = Robolectric.buildActivity(ConnectActivity.class, TestUtil.signIn("cid@example.com", "secret1")).setup();
+        connect = screen.get();
     }
 
     private static City city(String name) {
@@ -168,14 +172,18 @@ public class ConnectTest {
         ApplicationController.getInstance().setSavedProtocol(protocol);
         choose(city("Berlin"));
         connectAndWait();
+        switchTo("London");
+    }
 
+    /** Picks another recommended server while connected, continues, and waits for its tunnel. */
+    private void switchTo(String name) {
         connect.findViewById(R.id.btnLocation).performClick();
         TestUtil.idleFor(100);
         View list = connect.findViewById(R.id.containerNew);
         TestUtil.click(list, "Recommended");
-        TestUtil.click(list, "London");
+        TestUtil.click(list, name);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestUtil.waitFor(() -> city("London").getAddress().equals(ApplicationController.getInstance().getSavedAddress())
+        TestUtil.waitFor(() -> city(name).getAddress().equals(ApplicationController.getInstance().getSavedAddress())
                 && string(R.string.connected).equals(status()));
         assertEquals(View.GONE, list.getVisibility());
     }
@@ -192,6 +200,24 @@ public class ConnectTest {
         City london = city("London");
         assertEquals(london.getDomain() + ":" + london.getWgPort(),
                 ShadowGoBackend.getLastConfig().getPeers().get(0).getEndpoint().get().toString());
+    }
+
+    @Test
+    public void aScreenComeBackToFollowsTheWireGuardTunnelItSwitchesTo() {
+        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.Wireguard);
+        choose(city("London"));
+        connectAndWait();
+        // the widget opens the splash, which opens a second connect screen; Back closes it
+        screen.pause().stop();
+        Robolectric.buildActivity(ConnectActivity.class, TestUtil.reopenApp())
+                .setup().pause().stop().destroy();
+        screen.restart().resume();
+
+        switchTo("Frankfurt");
+        City frankfurt = city("Frankfurt");
+        assertEquals(frankfurt.getDomain() + ":" + frankfurt.getWgPort(),
+                ShadowGoBackend.getLastConfig().getPeers().get(0).getEndpoint().get().toString());
+        disconnectAndWait();
     }
 
     @Test

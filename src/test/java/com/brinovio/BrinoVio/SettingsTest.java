@@ -2,6 +2,7 @@ package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+import stub.ShadowGoBackend;
 import stub.StubApiServer;
 
 /**
@@ -160,8 +162,8 @@ public class SettingsTest {
         assertEquals("android.net.vpn.SETTINGS", TestUtil.nextStarted(settings).getAction());
     }
 
-    @Test
-    public void vpnShieldWhileConnectedOverOpenVpnLeavesTheDisconnectEndingThatTunnel() {
+    /** Connected over OpenVPN TCP, the user turns VPN Shield on, which saves WireGuard. */
+    private static ActivityController<ConnectActivity> vpnShieldWhileConnectedOverOpenVpn() {
         TestUtil.startApp();
         ActivityController<ConnectActivity> screen = Robolectric.buildActivity(ConnectActivity.class,
                 TestUtil.signIn("ann@example.com", "secret1")).setup();
@@ -177,6 +179,14 @@ public class SettingsTest {
         click(settings, R.id.rlBulletShield);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
         settings.finish();
+        assertEquals(VPNProtocol.Wireguard, ApplicationController.getInstance().getSavedProtocol());
+        return screen;
+    }
+
+    @Test
+    public void vpnShieldWhileConnectedOverOpenVpnLeavesTheDisconnectEndingThatTunnel() {
+        ActivityController<ConnectActivity> screen = vpnShieldWhileConnectedOverOpenVpn();
+        ConnectActivity connect = screen.get();
         screen.resume();
         TestUtil.idleFor(300);
         assertTrue(connected(connect));
@@ -184,6 +194,19 @@ public class SettingsTest {
         disconnect(connect);
         assertEquals(string(R.string.not_connected), text(connect, R.id.tvStatusName));
         assertNull(OpenVPNService.getRunningProfile());
+    }
+
+    @Test
+    public void aConnectScreenOpenedAfterVpnShieldShowsTheOpenVpnTunnelAndEndsIt() {
+        ShadowGoBackend.reset();
+        vpnShieldWhileConnectedOverOpenVpn().stop();
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, TestUtil.reopenApp());
+        TestUtil.waitFor(() -> connected(connect));
+        assertNotNull(OpenVPNService.getRunningProfile());
+
+        disconnect(connect);
+        assertNull(OpenVPNService.getRunningProfile());
+        assertNull(ShadowGoBackend.getLastConfig());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -80,6 +81,16 @@ public final class TestUtil {
     public static Intent startApp() {
         hostVpnService();
         return waitForStarted(launch(SplashActivity.class));
+    }
+
+    /**
+     * The app opened again from the launcher or the widget, in the same process; returns the
+     * intent the splash started (after its 2 s wait while a tunnel is up).
+     */
+    public static Intent reopenApp() {
+        Activity splash = launch(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return waitForStarted(splash);
     }
 
     /**

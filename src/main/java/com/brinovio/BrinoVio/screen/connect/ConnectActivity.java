@@ -177,6 +177,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
     protected void onResume() {
         super.onResume();
         if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard) {
+            WireguardHelper.INSTANCE.setConnectActivity(this);
             WireguardHelper.reportState();
         }
         binding.connectionStateView.updateStrings();
@@ -451,10 +452,11 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
 
     @Override
     public void updateState(String state, VpnStatus.ConnectionStatus level) {
-        if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard && !openVpnUp) {
+        boolean up = level == VpnStatus.ConnectionStatus.LEVEL_CONNECTED || level == VpnStatus.ConnectionStatus.LEVEL_CONNECTING;
+        if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard && !openVpnUp && !up) {
             return;
         }
-        openVpnUp = level == VpnStatus.ConnectionStatus.LEVEL_CONNECTED || level == VpnStatus.ConnectionStatus.LEVEL_CONNECTING;
+        openVpnUp = up;
         if (level == VpnStatus.ConnectionStatus.LEVEL_CONNECTED) {
             connecting = false;
             showState(true);

@@ -436,17 +436,17 @@ public class ConnectionSettingsFragment extends BaseFragment {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String ssid = "";
             // An SSID is taken only when the Wi-Fi association has completed; otherwise ssid stays
-            // "". Android's getSSID usually returns the name wrapped in double quotes, and that
-            // quoted form is what gets stored and compared.
+            // "". Android's getSSID usually returns the name wrapped in double quotes; they are
+            // stripped, as ConnectionStateMonitor compares the plain name.
             if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
-                ssid = wifiInfo.getSSID();
+                ssid = wifiInfo.getSSID().replace("\"","");
                 System.out.println(wifiInfo.getSSID());
             }
 
             List<TrustedWifiAdapter.WifiObject> trustedWifis = new ArrayList<>();
             //Retrieve preference value
             if (trustedWifiSet==null){
-                trustedWifiSet = mapStringToSet(PreferenceManager.getDefaultSharedPreferences().getString("pref_key_trusted_wifi_list", ""));
+                trustedWifiSet = new HashSet<>(Prefs.getTrustedWifisList());
             }
             for (String trustedWifi: trustedWifiSet){
                 TrustedWifiAdapter.WifiObject wifiPref = new TrustedWifiAdapter.WifiObject(trustedWifi);
@@ -462,7 +462,7 @@ public class ConnectionSettingsFragment extends BaseFragment {
             binding.listTrustedWifi.setAdapter(new TrustedWifiAdapter(getContext(), trustedWifiSet.contains(finalSsid1)?new ArrayList<>():Arrays.asList(new TrustedWifiAdapter.WifiObject(finalSsid1)), (v) -> {
                 TrustedWifiAdapter.WifiObject wifi = (TrustedWifiAdapter.WifiObject)v.getTag();
                 trustedWifiSet.add(wifi.SSID);
-                PreferenceManager.getDefaultSharedPreferences().edit().putString("pref_key_trusted_wifi_list", mapSetToString(trustedWifiSet)).apply();
+                Prefs.updateTrustedWifiList(new HashSet<>(trustedWifiSet));
                 toggleAutoConnectInternal(true);
                 if (trustedWifis.isEmpty()){
                     binding.tvTrustedWifi.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class ConnectionSettingsFragment extends BaseFragment {
                     // Removing an SSID updates the in-memory set, saves it, and rebuilds the lists
                     // through the recursive call.
                     trustedWifiSet.remove(wifi.SSID);
-                    PreferenceManager.getDefaultSharedPreferences().edit().putString("pref_key_trusted_wifi_list", mapSetToString(trustedWifiSet)).apply();
+                    Prefs.updateTrustedWifiList(new HashSet<>(trustedWifiSet));
                     toggleAutoConnectInternal(true);
                     if (!trustedWifis.isEmpty()){
                         binding.tvTrustedWifi.setVisibility(View.VISIBLE);
