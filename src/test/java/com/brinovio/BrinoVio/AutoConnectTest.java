@@ -113,6 +113,21 @@ public class AutoConnectTest {
         return settings;
     }
 
+    /**
+     * With both location permissions, no networks nearby and OpenVPN over UDP saved, the user
+     * turns auto-connect on in Connection; returns that screen.
+     */
+    private static SettingsActivity turnTheSwitchOn(ConnectActivity connect) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setScanResults(Collections.emptyList());
+        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.UDP);
+        SettingsActivity settings = openConnection(connect);
+        settings.findViewById(R.id.swAutoConnectOnUntrusted).performClick();
+        TestUtil.idleFor(100);
+        return settings;
+    }
+
     private static boolean connected(ConnectActivity connect) {
         return connect.getString(R.string.connected).equals(((TextView) connect.findViewById(R.id.tvStatusName)).getText().toString());
     }
@@ -153,15 +168,8 @@ public class AutoConnectTest {
     @Test
     @Config(application = ApplicationController.class)
     public void turningTheSwitchOnConnectsOnAnUntrustedWifiInTheSameRun() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setScanResults(Collections.emptyList());
         ConnectActivity connect = signIn();
-        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.UDP);
-        SettingsActivity settings = openConnection(connect);
-        settings.findViewById(R.id.swAutoConnectOnUntrusted).performClick();
-        TestUtil.idleFor(100);
-        settings.finish();
+        turnTheSwitchOn(connect).finish();
 
         join("CafeGuest");
         TestUtil.waitFor(() -> OpenVPNService.getRunningProfile() != null
@@ -171,14 +179,9 @@ public class AutoConnectTest {
     @Test
     @Config(application = ApplicationController.class)
     public void theCurrentNetworkAddedOnceTheSwitchIsOnIsTrusted() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setScanResults(Collections.emptyList());
         ConnectActivity connect = signIn();
-        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.UDP);
         join("Kitchen-5G");
-        SettingsActivity settings = openConnection(connect);
-        settings.findViewById(R.id.swAutoConnectOnUntrusted).performClick();
+        SettingsActivity settings = turnTheSwitchOn(connect);
         settings.findViewById(R.id.ibArrowDown).performClick();
         TestUtil.idleFor(100);
         RecyclerView current = settings.findViewById(R.id.listTrustedWifi);
