@@ -55,7 +55,8 @@ public class AutoStartService extends Service {
 
             LogController.getInstance().logEvent("service " + address);
 
-            // An empty saved address skips the auto connect; the route API init below still runs.
+            // An empty saved address skips the auto connect and stops the service; the route API
+            // init below still runs.
             if (!address.isEmpty()) {
 
                 connectViewModel.setAddress(address);
@@ -65,6 +66,9 @@ public class AutoStartService extends Service {
                 prepareVpn(onVPNPrepareListener);
 
                 prepare = false;
+            } else {
+                stopForeground(true);
+                stopSelf();
             }
         }
 
@@ -112,12 +116,15 @@ public class AutoStartService extends Service {
     private void prepareVpn(ConnectActivity.OnVPNPrepareListener l) {
         // The profile is loaded a second time here; startVpn runs only if that load reports
         // success. After a cold start the templates are fetched first, and the connection goes on
-        // once they are in.
+        // once they are in; a profile that cannot be built from a held template stops the service.
         if (loadVpnProfile(true)) {
             ConnectActivity.startVpn(AutoStartService.this, l);
         } else if (connectViewModel.getTemplate() == null && !waitingForTemplates) {
             waitingForTemplates = true;
             connectViewModel.getLiveData(ConnectViewModel.Task.GET_TEMPLATE).observeForever(templateObserver);
+        } else if (connectViewModel.getTemplate() != null) {
+            stopForeground(true);
+            stopSelf();
         }
     }
 

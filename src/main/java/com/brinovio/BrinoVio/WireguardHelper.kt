@@ -203,9 +203,15 @@ object WireguardHelper {
             unregisterNetworkChangeMonitor()
             scope.launch(Dispatchers.IO) {
                 val backend = completableBackend.await()
-                // A null config is passed because bringing the tunnel down needs none.
-                backend.setState(wireguardTunnel!!, Tunnel.State.DOWN, null)
-                VpnStatus.logInfo("WireguardHelper WG disconnected")
+                // A null config is passed because bringing the tunnel down needs none. A failure is
+                // logged, and the services and notification are cleaned up all the same.
+                try {
+                    backend.setState(wireguardTunnel!!, Tunnel.State.DOWN, null)
+                    VpnStatus.logInfo("WireguardHelper WG disconnected")
+                } catch (e: Throwable) {
+                    Log.e(TAG, "Tunnel exception: $e, ${Log.getStackTraceString(e)}")
+                    VpnStatus.logInfo("WireguardHelper Tunnel exception: $e")
+                }
                 context.stopService(Intent(ApplicationController.getInstance(), AutoStartService::class.java))
                 context.stopService(Intent(ApplicationController.getInstance(), ForegroundServiceSample::class.java))
                 NotificationHelper.dismissibleNotification(id, ApplicationController.getInstance())

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -163,6 +165,17 @@ public class AutoConnectTest {
         join("CafeNet");
         TestUtil.waitFor(() -> ApplicationController.getInstance().connectionIsBusy);
         TestUtil.waitFor(() -> connected(connect));
+    }
+
+    @Test
+    public void anUntrustedWifiWithNoServerChosenLeavesNoConnectingNotice() {
+        TestUtil.startApp();
+        TestUtil.launch(ConnectActivity.class, TestUtil.signIn("wifi@example.com", "secret1"));
+        join("CafeNet");
+        TestUtil.idleFor(1000);
+        String connecting = RuntimeEnvironment.getApplication().getString(R.string.message_service_connecting);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getAllNotifications().stream().noneMatch(n -> connecting.equals(n.extras.getString(Notification.EXTRA_TEXT))));
     }
 
     @Test

@@ -35,9 +35,9 @@ public class SettingsHelper {
         }
         try {
             if (parcelFileDescriptor != null) {
-                // Connects a local UDP socket once the interface is up. Any failure here is
-                // ignored.
-                DatagramChannel.open().connect(new InetSocketAddress("127.0.0.1", 8087));
+                // Connects a local UDP socket once the interface is up, then closes it. Any
+                // failure here is ignored.
+                DatagramChannel.open().connect(new InetSocketAddress("127.0.0.1", 8087)).close();
             }
         } catch (Exception e) {
 
@@ -76,7 +76,7 @@ public class SettingsHelper {
                     .addDnsServer("8.8.8.8")
                     .addRoute("0.0.0.0", 0).establish();
             if (parcelFileDescriptor != null) {
-                DatagramChannel.open().connect(new InetSocketAddress("127.0.0.1", 8087));
+                DatagramChannel.open().connect(new InetSocketAddress("127.0.0.1", 8087)).close();
                 return true;
             }
             return false;

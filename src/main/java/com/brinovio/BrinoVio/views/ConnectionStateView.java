@@ -77,7 +77,7 @@ public class ConnectionStateView extends FrameLayout {
         // when isQamo is true.
         if (ApplicationController.getInstance().isQamo()) {
             final ImageButton ibtn = findViewById(R.id.IBTapToDisconnect);
-            ibtn.setOnClickListener(turnOnClickListener);
+            ibtn.setOnClickListener(turnOffClickListener);
         }
 
         binding.rlTimerView.setOnClickListener(turnOffClickListener);
@@ -209,20 +209,19 @@ public class ConnectionStateView extends FrameLayout {
     }
 
     /**
-     * Reapplies texts after a language change; NO_CONNECTION uses notProtectedLabel and
-     * NO_INTERNET_CONNECTION uses not_connected, the reverse of showState.
+     * Reapplies texts after a language change, with the same status names as showState.
      */
     public void updateStrings() {
         binding.tvTapToDisconnect.setText(getResources().getString(R.string.tap_to_disconnect));
 
         if (getState().equals(State.NO_CONNECTION)) {
-            binding.tvStatusName.setText(getResources().getString(R.string.notProtectedLabel));
+            binding.tvStatusName.setText(getResources().getString(R.string.not_connected));
         } else if (getState().equals(State.CONNECTED)) {
             binding.tvStatusName.setText(getResources().getString(R.string.connected));
         } else if (getState().equals(State.CONNECTING)) {
             binding.tvStatusName.setText(getResources().getString(R.string.connecting));
         } else {
-            binding.tvStatusName.setText(getResources().getString(R.string.not_connected));
+            binding.tvStatusName.setText(getResources().getString(R.string.notProtectedLabel));
         }
     }
 

@@ -24,13 +24,14 @@ public class autoConnectOnTrustedWroker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        // On API levels below O the service is never started, yet the work is still reported as
-        // successful.
+        // Below API level O the service is started as a plain service.
         Intent i=new Intent(context, AutoStartService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // startForegroundService obliges the service to call startForeground shortly after it
             // starts, or the system stops the app.
             context.startForegroundService(i);
+        } else {
+            context.startService(i);
         }
 
         return ListenableWorker.Result.success();
