@@ -166,7 +166,8 @@ object WireguardHelper {
                 try {
                     val backend = completableBackend.await()
                     // Bringing the tunnel up can throw BackendException, e.g. when VPN permission
-                    // is missing. Both catches below only log the error and report no status.
+                    // is missing. Both catches below log the error and show the failure on the
+                    // connect screen.
                     backend.setState(wireguardTunnel!!, Tunnel.State.UP, config)
                     //Starting Wireguard patch
                     ForegroundServiceSample.start(ApplicationController.getInstance(), 10)
@@ -178,6 +179,7 @@ object WireguardHelper {
                 } catch (e: BackendException) {
                     Log.e(TAG, "BackendException: ${e.reason}")
                     VpnStatus.logInfo("WireguardHelper BackendException: ${e.reason}")
+                    connectActivity?.runOnUiThread { connectActivity?.onConnectFailed() }
                 } catch (e: Throwable) {
                     Log.e(TAG, "Tunnel exception: $e, ${Log.getStackTraceString(e)}")
                     VpnStatus.logInfo(
@@ -185,6 +187,7 @@ object WireguardHelper {
                             e
                         )}"
                     )
+                    connectActivity?.runOnUiThread { connectActivity?.onConnectFailed() }
                 }
             }
         }

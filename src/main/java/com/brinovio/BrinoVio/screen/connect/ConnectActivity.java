@@ -406,7 +406,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionStateView
         VPNLaunchHelper.startOpenVpn(viewModel.getVpnProfile(), this);
     }
 
-    private void onConnectFailed() {
+    public void onConnectFailed() {
         connecting = false;
         ApplicationController.getInstance().connectionIsBusy = false;
         binding.connectionStateView.updateState(ConnectionStateView.State.NO_CONNECTION, "");
