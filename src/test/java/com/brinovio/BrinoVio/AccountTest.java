@@ -2,6 +2,7 @@ package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -84,7 +85,7 @@ public class AccountTest {
 
         assertEquals("Passwords don't match", submit(account, "secret2", "secret3"));
         assertEquals("Both fields are required", submit(account, "", ""));
-        // The server wants 6 characters: its refusal is shown.
+        // The server wants 6 characters: its refusal is shown and the user can try again.
         submit(account, "abc", "abc");
         ArrayList<View> shown = new ArrayList<>();
         TestUtil.waitFor(() -> {
@@ -92,6 +93,7 @@ public class AccountTest {
                     account.getString(R.string.message_account_password_change_failed), View.FIND_VIEWS_WITH_TEXT);
             return !shown.isEmpty();
         });
+        assertTrue(account.findViewById(R.id.buttonChangePassword).isEnabled());
         assertEquals("secret1", server.accounts().get("checks@example.com"));
         assertFalse(account.isFinishing());
     }

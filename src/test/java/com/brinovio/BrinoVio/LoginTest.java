@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,6 +84,22 @@ public class LoginTest {
         assertEquals(string(R.string.invalid_email_address), email.getError().toString());
         TestUtil.idleFor(300);
         assertNull(TestUtil.nextStarted(login));
+    }
+
+    @Test
+    public void aServerErrorHidesTheLoadingOverlay() {
+        TestUtil.startApp();
+        server.setRefusing(true);
+        try {
+            LoginActivity login = TestUtil.launch(LoginActivity.class);
+            ((EditText) login.findViewById(R.id.etEmail)).setText("ann@example.com");
+            ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+            login.findViewById(R.id.btnSignIn).performClick();
+            TestUtil.waitFor(() -> login.findViewById(R.id.btnSignIn).isEnabled());
+            assertEquals(View.INVISIBLE, login.findViewById(R.id.relativeLayoutgif).getVisibility());
+        } finally {
+            server.setRefusing(false);
+        }
     }
 
     @Test

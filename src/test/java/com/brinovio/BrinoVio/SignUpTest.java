@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
@@ -81,5 +82,19 @@ public class SignUpTest {
         TestUtil.waitFor(() -> "An account with this email already exists".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret1", server.accounts().get("taken@example.com"));
         assertTrue(!signUp.isFinishing());
+        assertEquals(View.GONE, signUp.findViewById(R.id.relativeLayoutgif).getVisibility());
+    }
+
+    @Test
+    public void aFailedRequestHidesTheLoadingOverlay() {
+        TestUtil.startApp();
+        server.setRefusing(true);
+        try {
+            SignUpActivity signUp = fill("down@example.com", "secret1");
+            TestUtil.waitFor(() -> signUp.findViewById(R.id.btnSignUp).isEnabled());
+            assertEquals(View.GONE, signUp.findViewById(R.id.relativeLayoutgif).getVisibility());
+        } finally {
+            server.setRefusing(false);
+        }
     }
 }

@@ -1,8 +1,7 @@
 package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.brinovio.BrinoVio.screen.splash.SplashActivity;
 
@@ -24,12 +23,11 @@ public class SplashServerDownTest {
     }
 
     @Test
-    public void splashSaysTryAgainLaterAndStays() {
+    public void splashSaysTryAgainLaterAndOpensWelcome() {
         SplashActivity splash = TestUtil.launch(SplashActivity.class);
-        TestUtil.waitFor(() -> "Please try again later".equals(ShadowToast.getTextOfLatestToast()));
-        TestUtil.idleFor(500);
+        assertEquals(WelcomeActivity.class.getName(), TestUtil.waitForStarted(splash).getComponent().getClassName());
 
-        assertNull(TestUtil.nextStarted(splash));
-        assertFalse(splash.isFinishing());
+        assertTrue(ShadowToast.showedToast("Please try again later"));
+        assertTrue(splash.isFinishing());
     }
 }

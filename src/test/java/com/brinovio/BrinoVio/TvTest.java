@@ -16,8 +16,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stub.StubApiServer;
@@ -75,5 +77,18 @@ public class TvTest {
         button.performClick();
         TestUtil.waitFor(() -> !ApplicationController.getInstance().connectionIsBusy
                 && string(R.string.button_connect).equals(button.getText().toString()));
+    }
+
+    @Test
+    public void aTvStartLeftAndReopenedBeforeTheAnswersStillSignsIn() {
+        TestUtil.hostVpnService();
+        TestUtil.signIn("tv@example.com", "secret1");
+        ActivityController<SplashTVActivity> splash = Robolectric.buildActivity(SplashTVActivity.class).setup();
+        splash.pause().stop();
+        TestUtil.idleFor(500);
+        splash.restart().start().resume();
+
+        Intent next = TestUtil.waitForStarted(splash.get());
+        assertEquals(ConnectActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -54,6 +54,7 @@ public class PasswordFragment extends Fragment {
                 }
                 // On error the message carried by the result is shown; 0 is Snackbar.LENGTH_SHORT.
                 Snackbar.make(view, result.getData(), 0).show();
+                binding.buttonChangePassword.setEnabled(true);
             }
         });
         this.binding = FragmentAccountPasswordBinding.bind(view);
@@ -77,7 +78,7 @@ public class PasswordFragment extends Fragment {
                 Toast.makeText(getContext(), "Both fields are required", Toast.LENGTH_SHORT).show();
             } else {
                 if (binding.passwordNew.getText().toString().equals(binding.passwordConfirm.getText().toString())) {
-                    // The button stays disabled after the request is sent, which blocks double
+                    // The button stays disabled until the answer comes, which blocks double
                     // submits while the dialog is up.
                     ProgressDialogHelper.show(getActivity(), getString(R.string.title_account_change_password), getString(R.string.message_diagnostic_loading));
                     binding.buttonChangePassword.setEnabled(false);

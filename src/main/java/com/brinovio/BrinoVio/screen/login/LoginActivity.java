@@ -184,9 +184,9 @@ public class LoginActivity extends SettingNavigatorImpl {
                         msg = throwable.getMessage();
                         showError(throwable);
                     }
-                    // Only the button is re-enabled here. The email and password fields keep
-                    // whatever state toggleControls last gave them.
-                    binding.btnSignIn.setEnabled(true);
+                    // The button and the email and password fields are enabled again, so the
+                    // user can correct them and retry.
+                    toggleControls(true);
                     binding.btnSignIn.setText(getString(R.string.button_login));
                     binding.tvSignUp.setText(Html.fromHtml(getString(R.string.dont_have_account_sign_up_for_free_trial)));
                     invalidCreds = getString(R.string.message_login_email_password_invalid);
@@ -386,12 +386,13 @@ public class LoginActivity extends SettingNavigatorImpl {
 
                             }
 
-                            // If the ad fails to show, nothing navigates, and the user stays on
-                            // this screen.
+                            // If the ad fails to show, the user goes on as after the ad.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 // Called when fullscreen content failed to show.
-
+                                Intent intent = new Intent(LoginActivity.this, ConnectActivity.class);
+                                startActivity(intent);
+                                finish();
                             }
 
                             @Override
@@ -505,9 +506,9 @@ public class LoginActivity extends SettingNavigatorImpl {
     }
 
     /**
-     * A 401 is treated as bad credentials: it hides the loading overlay and shows invalidCreds.
-     * Any other HTTP error shows its status message. Anything that is not an HttpException is
-     * reported as a connection problem.
+     * Every error hides the loading overlay. A 401 is treated as bad credentials and shows
+     * invalidCreds. Any other HTTP error shows its status message. Anything that is not an
+     * HttpException is reported as a connection problem.
      */
     private void showError(Throwable throwable) {
         int statusCode = 0;
@@ -516,9 +517,8 @@ public class LoginActivity extends SettingNavigatorImpl {
             // would throw.
             statusCode = ((HttpException) throwable).response().code();
         }
-        // The overlay is hidden only on 401. Other errors leave it visible.
+        relative_layout.setVisibility(View.INVISIBLE);
         if (statusCode == 401) {
-            relative_layout.setVisibility(View.INVISIBLE);
             ErrorHelper.show(invalidCreds);
         } else if (throwable instanceof HttpException) {
 

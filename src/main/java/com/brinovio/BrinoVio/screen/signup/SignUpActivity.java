@@ -156,7 +156,7 @@ public class SignUpActivity extends StatusBarActivity {
                 } else {
                     Log.d("TAG32423", "result err");
                     toggleInput(true);
-                    gif.setVisibility(View.GONE);
+                    relative_layout.setVisibility(View.GONE);
                     Log.e("Error", "Error while fetching user info");
                 }
 
@@ -209,6 +209,7 @@ public class SignUpActivity extends StatusBarActivity {
                     LogController.getInstance().logEvent("SignUpActivity line 165 " + errException.getMessage());
 
                     toggleInput(true);
+                    relative_layout.setVisibility(View.GONE);
                     if (errException instanceof HttpException) {
                         handleSignUpHttpException((HttpException) errException);
 
@@ -281,10 +282,15 @@ public class SignUpActivity extends StatusBarActivity {
 
                                 }
 
+                                // Without the ad the screen closes at once, as when no ad has
+                                // loaded.
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when ad fails to show.
                                     Log.e("SignUpActivity", "Ad failed to show fullscreen content.");
+                                    mInterstitialAd = null;
+                                    setResult(RESULT_OK);
+                                    finish();
                                 }
 
                                 // This impression callback, not the dismiss callback, is what
@@ -685,6 +691,7 @@ public class SignUpActivity extends StatusBarActivity {
             String error = response.getErrorMessage();
             ErrorHelper.show(error);
             toggleInput(true);
+            relative_layout.setVisibility(View.GONE);
             firebaseLogController.logEventFail("sign_up_trial_error", error);
             firebaseLogController.firebaseUserSignUpLog(error);
         } else {

@@ -244,15 +244,17 @@ public class SplashActivity extends BaseActivity {
                         goToLoginActivity();
                     }
                 } else {
+                    // The view model has already told the user to try again later.
                     Throwable throwable = (Throwable) result.getData();
                     throwable.printStackTrace();
+                    goToLoginActivity();
                 }
             }
         });
 
         // Reached only in the offline path with a cached route. The "no internet" message is
         // always shown. Success opens ConnectActivity with "no_internet" set to true, and failure
-        // opens WelcomeActivity. This activity is not finished here.
+        // opens WelcomeActivity. This activity then finishes, as on every other route.
         viewModel.getLiveData(SplashViewModel.Task.GET_ACCOUNT).observe(this, result -> {
 
             {
@@ -274,6 +276,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             startActivity(intent);
+            finish();
         });
 
 
@@ -283,8 +286,8 @@ public class SplashActivity extends BaseActivity {
             new Thread(() -> {
                 String url = RoutingHelper.getCachedDomainRouteAPI();
                 if (ApplicationController.getInstance().isInternetAvailableReal()) {
-                    // With no cached route, routing must finish (DONE) before the API check. Any
-                    // other state stops the flow here.
+                    // With no cached route, routing runs before the API check. A state other than
+                    // DONE checks the API on the host the app started with.
                     if (url.isEmpty()){
                         logController.logEvent("domain_route");
                         RoutingHelper.processDomainRouting(state -> {
@@ -295,6 +298,7 @@ public class SplashActivity extends BaseActivity {
                             }
                             else {
                                 cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                                viewModel.checkAPICommunication();
                             }
                         },false);
                     }

@@ -61,12 +61,16 @@ public class SplashTVActivity extends AppCompatActivity {
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
-
+        // The requests that onStop cancelled are sent again, unless this screen has moved on.
+        if (compositeDisposable.size() == 0 && !isFinishing()) {
+            autoLogin();
+        }
     }
 
     @Override
     protected void onStop() {
-        // Cancels in-flight requests, so navigation does not fire while the screen is stopped.
+        // Cancels in-flight requests, so navigation does not fire while the screen is stopped;
+        // onStart sends them again.
         if(compositeDisposable!=null) {
             compositeDisposable.clear();
         }

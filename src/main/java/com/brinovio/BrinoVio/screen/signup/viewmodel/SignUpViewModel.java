@@ -77,7 +77,6 @@ public class SignUpViewModel extends ViewModel<SignUpViewModel.Task> {
     public void proceedToLogin(final String userName, final String password) {
         LogController mLogController = LogController.getInstance();
         Disposable disposable = repository.logInWithoutRetry(userName, password)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(response -> {
                     ApplicationController.getInstance().passwordAccount = password;
@@ -96,11 +95,12 @@ public class SignUpViewModel extends ViewModel<SignUpViewModel.Task> {
                     Single<ServiceResponse> serviceResponse
                             = repository.getServiceInfo(LoginUtil.getToken(getApplication()));
 
-                    // blockingGet waits for both requests on the current thread before the chain
+                    // blockingGet waits for both requests on the io thread before the chain
                     // moves on to the subscriber.
                     ApplicationController.getInstance().saveAccountInfo(accountResponse.blockingGet(), serviceResponse.blockingGet());
 
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {
                     getLiveData(Task.SUCCESS)
                             .postValue(new Error<>(throwable));
