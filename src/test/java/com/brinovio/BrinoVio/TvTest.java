@@ -1,6 +1,7 @@
 package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -83,9 +84,10 @@ public class TvTest {
     public void aTvStartLeftAndReopenedBeforeTheAnswersStillSignsIn() {
         TestUtil.hostVpnService();
         TestUtil.signIn("tv@example.com", "secret1");
-        ActivityController<SplashTVActivity> splash = Robolectric.buildActivity(SplashTVActivity.class).setup();
+        ActivityController<SplashTVActivity> splash = Robolectric.buildActivity(SplashTVActivity.class).create().start().resume();
         splash.pause().stop();
         TestUtil.idleFor(500);
+        assertNull(TestUtil.nextStarted(splash.get()));
         splash.restart().start().resume();
 
         Intent next = TestUtil.waitForStarted(splash.get());
