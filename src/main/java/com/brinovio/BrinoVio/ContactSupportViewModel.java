@@ -66,9 +66,9 @@ public class ContactSupportViewModel extends ViewModel<ContactSupportViewModel.T
         repository.postLogFile(files.get(0), null).enqueue(new Callback<LogFile>() {
             @Override
             public void onResponse(@NonNull Call<LogFile> call, @NonNull Response<LogFile> response) {
-                // With one file, the first response is reported as the result even when not
-                // successful.
-                if (files.size() == 1) {
+                // With one file, or when the first upload is refused, the first response is
+                // reported as the result even when not successful; a refused one has no token.
+                if (files.size() == 1 || !response.isSuccessful()) {
                     getLiveData(Task.POST_LOG_FILE).postValue(new Result<>(response));
                 } else {
 

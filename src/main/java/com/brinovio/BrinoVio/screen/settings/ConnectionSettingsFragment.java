@@ -143,13 +143,14 @@ public class ConnectionSettingsFragment extends BaseFragment {
         });
         // This is registered in onCreateView, before the fragment is started, because
         // registerForActivityResult may not be called after that point. If the user denies, a
-        // toast is shown and the same request is launched again.
+        // toast is shown and the same request is launched again, unless it was denied for good.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 handleAutoConnectOnUntrustedClick();
             } else {
                 Toast.makeText(getActivity(), "We need location permission for this feature", Toast.LENGTH_SHORT).show();
-                requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
+                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+                    requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
             }
         });
         return view;
@@ -456,10 +457,10 @@ public class ConnectionSettingsFragment extends BaseFragment {
 
             String finalSsid1 = ssid;
             binding.listTrustedWifi.setLayoutManager(new LinearLayoutManager(getContext()));
-            // The "current network" list is empty when the current SSID is already trusted;
-            // otherwise it offers just that SSID. Tapping it adds the SSID, saves it, and rebuilds
-            // both lists through the recursive call.
-            binding.listTrustedWifi.setAdapter(new TrustedWifiAdapter(getContext(), trustedWifiSet.contains(finalSsid1)?new ArrayList<>():Arrays.asList(new TrustedWifiAdapter.WifiObject(finalSsid1)), (v) -> {
+            // The "current network" list is empty when there is no current SSID or it is already
+            // trusted; otherwise it offers just that SSID. Tapping it adds the SSID, saves it, and
+            // rebuilds both lists through the recursive call.
+            binding.listTrustedWifi.setAdapter(new TrustedWifiAdapter(getContext(), trustedWifiSet.contains(finalSsid1) || finalSsid1.isEmpty() ?new ArrayList<>():Arrays.asList(new TrustedWifiAdapter.WifiObject(finalSsid1)), (v) -> {
                 TrustedWifiAdapter.WifiObject wifi = (TrustedWifiAdapter.WifiObject)v.getTag();
                 trustedWifiSet.add(wifi.SSID);
                 Prefs.updateTrustedWifiList(new HashSet<>(trustedWifiSet));
@@ -485,7 +486,7 @@ public class ConnectionSettingsFragment extends BaseFragment {
                     trustedWifiSet.remove(wifi.SSID);
                     Prefs.updateTrustedWifiList(new HashSet<>(trustedWifiSet));
                     toggleAutoConnectInternal(true);
-                    if (!trustedWifis.isEmpty()){
+                    if (trustedWifiSet.isEmpty()){
                         binding.tvTrustedWifi.setVisibility(View.VISIBLE);
                         binding.listTrustedWifi1.setVisibility(View.GONE);
                     }
@@ -747,7 +748,7 @@ public class ConnectionSettingsFragment extends BaseFragment {
 
             nearbyWifiAdapter = new TrustedWifiAdapter(getContext(), nearbyWifis, (v) -> {
                 TrustedWifiAdapter.WifiObject wifi = (TrustedWifiAdapter.WifiObject)v.getTag();
-                if (trustedWifis.isEmpty() || !trustedWifis.contains(wifi.SSID)) {
+                if (trustedWifis.isEmpty() || !checkIfTrusted(wifi.SSID)) {
                     trustedWifis.add(new TrustedWifiAdapter.WifiObject(wifi.SSID));
                     nearbyWifis.remove(wifi);
                     nearbyWifiAdapter.notifyDataSetChanged();

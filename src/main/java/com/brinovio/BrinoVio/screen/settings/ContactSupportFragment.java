@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.brinovio.BrinoVio.ApplicationController;
 import com.brinovio.BrinoVio.ContactSupportViewModel;
+import com.brinovio.BrinoVio.ErrorHelper;
 import com.brinovio.BrinoVio.PreferenceManager;
 import com.brinovio.BrinoVio.R;
 import com.brinovio.BrinoVio.ScreenShotAdapter;
@@ -41,7 +42,6 @@ import com.brinovio.BrinoVio.viewmodel.Observer;
 import com.brinovio.BrinoVio.viewmodel.Result;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,7 +118,7 @@ public class ContactSupportFragment extends BaseFragment {
 
     adapter = new ScreenShotAdapter(getContext(), view -> {
       int position = (Integer) view.getTag();
-      screenShotObjectList.remove(position);
+      files.remove(new File(screenShotObjectList.remove(position).path));
       adapter.notifyDataSetChanged();
       if (screenShotObjectList.isEmpty()) binding.listImages.setVisibility(View.GONE);
     });
@@ -147,8 +147,12 @@ public class ContactSupportFragment extends BaseFragment {
         else {
           String error;
           if (result.getData() instanceof Response) {
-            error = ((Response) result.getData()).errorBody() == null ?
-                    "" : ((Response) result.getData()).errorBody().toString();
+            try {
+              error = ((Response) result.getData()).errorBody() == null ?
+                      "" : ((Response) result.getData()).errorBody().string();
+            } catch (IOException e) {
+              error = e.toString();
+            }
           } else error = result.getData().toString();
           Log.d(LOG_TAG, "sendLogFile error. Error = " + error);
 
@@ -172,6 +176,9 @@ public class ContactSupportFragment extends BaseFragment {
             Log.d(LOG_TAG, "sendLogFile success. Token = " + token);
             if (token != null) sendTicket(token);
             else binding.buttonSend.setEnabled(true);
+          } else {
+            ErrorHelper.show(R.string.message_error_sign_up_something_wrong);
+            binding.buttonSend.setEnabled(true);
           }
         } else {
           Throwable error = (Throwable) result.getData();
@@ -197,12 +204,17 @@ public class ContactSupportFragment extends BaseFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent result) {
     super.onActivityResult(requestCode, resultCode, result);
+    // Coming back from the image picker is not leaving the app, so the form stays open.
+    if (requestCode == PICK_IMAGE) Restarted = false;
 
     if (requestCode == PICK_IMAGE && result != null && getContext() != null) {
       Uri uri = result.getData();
       if (uri != null) {
         try {
-          Bitmap bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri));
+          Bitmap bitmap;
+          try (InputStream stream = getContext().getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(stream);
+          }
           String path = uri.getPath();
           String name = path.substring(path.lastIndexOf('/') + 1);
           File fileNew = null;
@@ -210,6 +222,7 @@ public class ContactSupportFragment extends BaseFragment {
             fileNew = cacheFile(getContext().getContentResolver().openInputStream(uri), name);
           } catch (IOException e) {
             e.printStackTrace();
+            ErrorHelper.show(R.string.message_error_sign_up_something_wrong);
           }
           if (fileNew != null) {
 
@@ -221,7 +234,7 @@ public class ContactSupportFragment extends BaseFragment {
               binding.listImages.setVisibility(View.VISIBLE);
             }
           }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
           e.printStackTrace();
         }
       }
@@ -339,18 +352,16 @@ public class ContactSupportFragment extends BaseFragment {
 
   // this function will open the default email application
   public void openDefaultEmailApp(String subject, String mailBody) {
-    if (binding.attachAppLog.isChecked()) {
+    if (binding.attachAppLog.isChecked() && !files.contains(logController.getLogsFile())) {
       files.add(new AttachmentFile(logController.getLogsFile(), false));
     }
-    Intent intent = new Intent(Intent.ACTION_SEND);
+    Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
     intent.setType("*/*");
     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
     intent.putExtra(Intent.EXTRA_TEXT, mailBody);
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    for (Uri uri : getFilesUri()) {
-      intent.putExtra(Intent.EXTRA_STREAM, uri);
-    }
+    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, getFilesUri());
     PackageManager pm = getActivity().getPackageManager();
     List<ResolveInfo> qamoMail = pm.queryIntentActivities(intent, 0);
     if (!qamoMail.isEmpty()) {
@@ -361,7 +372,7 @@ public class ContactSupportFragment extends BaseFragment {
   }
 
   public ArrayList<Uri> getFilesUri() {
-    if (binding.attachAppLog.isChecked()) {
+    if (binding.attachAppLog.isChecked() && !files.contains(logController.getLogsFile())) {
       files.add(new AttachmentFile(logController.getLogsFile(), false));
     }
     ArrayList<Uri> uris = new ArrayList<>();
@@ -373,14 +384,12 @@ public class ContactSupportFragment extends BaseFragment {
   }
 
   public void shareToGMail(String[] to, String subject, String body) {
-    final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+    final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
     emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
     emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
     emailIntent.setType("*/*");
     emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    for (Uri uri : getFilesUri()) {
-      emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
-    }
+    emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, getFilesUri());
     emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
     final List<ResolveInfo> matches = getActivity().getPackageManager().queryIntentActivities(emailIntent, 0);
     ResolveInfo best = null;

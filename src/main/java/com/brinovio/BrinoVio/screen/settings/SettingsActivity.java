@@ -23,6 +23,7 @@ import com.brinovio.BrinoVio.helper.SettingsHelper;
 import com.brinovio.BrinoVio.model.ConnectionStateMonitor;
 import com.brinovio.BrinoVio.net.WireguardResponse;
 import com.brinovio.BrinoVio.screen.connect.viewmodel.ConnectViewModel;
+import com.brinovio.BrinoVio.utils.ErrorsUtils;
 import com.brinovio.BrinoVio.viewmodel.ViewModel;
 
 import de.blinkt.openvpn.core.ForegroundServiceSample;
@@ -112,8 +113,8 @@ public class SettingsActivity extends StatusBarActivity implements SettingsNavig
         getSupportFragmentManager().setFragmentResultListener(REQUEST_WIFI_AUTO_CONNECT, this,
                 ((requestKey, bundle) -> {
                     boolean isEnabled = bundle.getBoolean(REQUEST_WIFI_AUTO_CONNECT);
-                    // Nothing is done while a connection attempt is in progress.
-                    if (!ApplicationController.getInstance().connectionIsBusy) {
+                    // Nothing is done when turned off or while a connection attempt is in progress.
+                    if (isEnabled && !ApplicationController.getInstance().connectionIsBusy) {
                         if (!ApplicationController.getInstance().getSavedProtocol().equals(VPNProtocol.Wireguard)) {
                             ConnectionStateMonitor connectionStateMonitor = new ConnectionStateMonitor();
                             connectionStateMonitor.enable(getApplicationContext());
@@ -122,14 +123,15 @@ public class SettingsActivity extends StatusBarActivity implements SettingsNavig
                             viewModel.loadWireguardConfig(new BaseFragment.OnWgConfigFetchListener() {
                                 @Override
                                 public void onSuccess(List<WireguardResponse> wgResponse) {
-                                    // Connects using the first config returned; an empty list
-                                    // would throw here.
-                                    WireguardHelper.setConfigAndConnect(wgResponse.get(0));
+                                    // Connects using the first config returned; a refused fetch
+                                    // (null) or an empty list connects nothing.
+                                    if (wgResponse != null && !wgResponse.isEmpty())
+                                        WireguardHelper.setConfigAndConnect(wgResponse.get(0));
                                 }
 
                                 @Override
                                 public void onError(Throwable err) {
-
+                                    ErrorsUtils.showNetworkErrorMessage(SettingsActivity.this, err);
                                 }
                             });
                         }
@@ -153,14 +155,14 @@ public class SettingsActivity extends StatusBarActivity implements SettingsNavig
                             }
                         } else {
                             // The bullet shield is activated here only below Android Q.
-                            if (isBulletShieldEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                            if (mService != null && isBulletShieldEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                 mService.activateBulletShield();
                             }
                         }
                     } else {
                         // For Wireguard, locking runs through ForegroundServiceSample instead of
                         // the OpenVPN service foreground state.
-                        mService.stopForeground();
+                        if (mService != null) mService.stopForeground();
                         if (isKillSwitchEnabled && isBulletShieldEnabled) {
                             ForegroundServiceSample.start(getApplicationContext(), 70);
                         } else {
@@ -187,11 +189,11 @@ public class SettingsActivity extends StatusBarActivity implements SettingsNavig
                     if (!protocol.equals(VPNProtocol.Wireguard.toString())) {
                         ForegroundServiceSample.stop(getApplicationContext(), 80);
                         ForegroundServiceSample.stop(getApplicationContext(), 70);
-                        if (isKillSwitchEnabled && isBulletShieldEnabled && !ApplicationController.getInstance().connectionIsBusy) {
+                        if (mService != null && isKillSwitchEnabled && isBulletShieldEnabled && !ApplicationController.getInstance().connectionIsBusy) {
                             mService.activateBulletShield();
                         }
                     } else {
-                        mService.stopForeground();
+                        if (mService != null) mService.stopForeground();
                         if (isKillSwitchEnabled && !isBulletShieldEnabled && !ApplicationController.getInstance().connectionIsBusy) {
                             ForegroundServiceSample.start(getApplicationContext(), 80);
                         } else if (isKillSwitchEnabled && isBulletShieldEnabled && !ApplicationController.getInstance().connectionIsBusy) {
@@ -201,6 +203,12 @@ public class SettingsActivity extends StatusBarActivity implements SettingsNavig
                     }
 
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(mConnection);
+        super.onDestroy();
     }
 
     @Override
@@ -327,9 +335,9 @@ public class SettingsActivity extends StatusBarActivity implements SettingsNavig
             super.onBackPressed();
             overridePendingTransition(R.anim.from_right, R.anim.from_left);
         } else {
-            // Any screen below a popped one gets the generic settings title, not the title of the
-            // screen being shown.
-            getSupportActionBar().setTitle(getResources().getString(R.string.title_settings));
+            // The screen now shown gets its own title, the name of its back stack entry.
+            getSupportActionBar().setTitle(getSupportFragmentManager().
+                    getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
         }
 
     }

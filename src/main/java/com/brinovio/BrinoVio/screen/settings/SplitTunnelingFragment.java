@@ -25,6 +25,7 @@ import com.brinovio.BrinoVio.fragment.BaseFragment;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,6 +45,8 @@ public class SplitTunnelingFragment extends BaseFragment {
     private FragmentSplitTunnelBinding binding;
     private SplitTunnelingAdapter adapter;
     private ArrayList<SplitTunnelingAdapter.AppObject> appObjectList;
+    /** The app list loads started for the current view; they end with it. */
+    private final CompositeDisposable appListLoading = new CompositeDisposable();
 
     SettingsNavigator navigator;
 
@@ -64,6 +67,12 @@ public class SplitTunnelingFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        appListLoading.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -157,9 +166,8 @@ public class SplitTunnelingFragment extends BaseFragment {
             progressDialog.setIndeterminate(true);
             progressDialog.show();
             // getAppObjectList runs on the computation scheduler, and the adapter is built on the
-            // main thread. No error handler is given, so a failure in the loader leaves the dialog
-            // open.
-            Single.create(emitter -> emitter.onSuccess(getAppObjectList()))
+            // main thread. A failure in the loader closes the dialog.
+            appListLoading.add(Single.create(emitter -> emitter.onSuccess(getAppObjectList()))
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess(o -> {
@@ -167,7 +175,7 @@ public class SplitTunnelingFragment extends BaseFragment {
                         // A new adapter is created on every enable, but it is given the same
                         // cached list object.
                         binding.recyclerView.setAdapter(adapter = new SplitTunnelingAdapter(getContext(), (List<SplitTunnelingAdapter.AppObject>) o));
-                    }).subscribe();
+                    }).subscribe(o -> {}, e -> progressDialog.dismiss()));
         }
         binding.rlInvertedMode.setEnabled(b);
         binding.swInvertedMode.setEnabled(b);
@@ -186,11 +194,13 @@ public class SplitTunnelingFragment extends BaseFragment {
 
         // Assigned before it is filled, so a call made during the build sees a partial list.
         appObjectList = new ArrayList<>();
+        // The application's context, as the fragment has none once it is detached while loading.
+        Context context = ApplicationController.getInstance();
 
-        List<ApplicationInfo> installedApplications = getContext().getPackageManager().getInstalledApplications(0);
-        String packageName = getContext().getPackageName();
+        List<ApplicationInfo> installedApplications = context.getPackageManager().getInstalledApplications(0);
+        String packageName = context.getPackageName();
 
-        List<PackageInfo> packageList = getContext().getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
+        List<PackageInfo> packageList = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
 
         // Indexes packages by name, so each app's permissions are looked up in constant time
         // rather than by a nested scan.
@@ -216,7 +226,7 @@ public class SplitTunnelingFragment extends BaseFragment {
                 }
 
                 if (isInternet) {
-                    String appName = getContext().getPackageManager().getApplicationLabel(info).toString();
+                    String appName = context.getPackageManager().getApplicationLabel(info).toString();
                     // System apps are only listed when they have an icon
                     if ((info.flags & (ApplicationInfo.FLAG_UPDATED_SYSTEM_APP | ApplicationInfo.FLAG_SYSTEM)) > 0) {
                         if (info.icon != 0) {

@@ -28,6 +28,7 @@ import com.brinovio.BrinoVio.screen.location.ServersFragment;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class SplitTunnelingFragmentFire extends BaseFragment {
     private FragmentSplitTunnelingFireBinding binding;
     private SplitTunnelingAdapter adapter;
     private List<SplitTunnelingAdapter.AppObject> appObjectList;
+    /** The app list loads started for the current view; they end with it. */
+    private final CompositeDisposable appListLoading = new CompositeDisposable();
 
     SettingsNavigator navigator;
 
@@ -124,8 +127,8 @@ public class SplitTunnelingFragmentFire extends BaseFragment {
                 try {
                     super.onLayoutChildren(recycler, state);
                 } catch (Exception e) {
-                    // Log.e receives e.getMessage(), which can be null.
-                    Log.e(ServersFragment.class.getName(), e.getMessage());
+                    // e.getMessage() can be null, which Log.e does not take.
+                    Log.e(ServersFragment.class.getName(), String.valueOf(e.getMessage()));
                 }
             }
         };
@@ -150,15 +153,15 @@ public class SplitTunnelingFragmentFire extends BaseFragment {
             progressDialog.setCancelable(false);
             progressDialog.setIndeterminate(true);
             progressDialog.show();
-            // No error handler is given, so a failure in the loader leaves the dialog shown.
-            Single.create(emitter -> emitter.onSuccess(getAppObjectList()))
+            // A failure in the loader closes the dialog.
+            appListLoading.add(Single.create(emitter -> emitter.onSuccess(getAppObjectList()))
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess(o -> {
                         progressDialog.dismiss();
 
                         binding.recyclerView.setAdapter(adapter = new SplitTunnelingAdapter(getContext(), (List<SplitTunnelingAdapter.AppObject>) o));
-                    }).subscribe();
+                    }).subscribe(o -> {}, e -> progressDialog.dismiss()));
         }
         binding.rlInvertedMode.setEnabled(b);
         binding.swInvertedMode.setEnabled(b);
@@ -176,11 +179,13 @@ public class SplitTunnelingFragmentFire extends BaseFragment {
             return appObjectList;
 
         appObjectList = new ArrayList<>();
+        // The application's context, as the fragment has none once it is detached while loading.
+        Context context = ApplicationController.getInstance();
 
-        List<ApplicationInfo> installedApplications = getContext().getPackageManager().getInstalledApplications(0);
-        String packageName = getContext().getPackageName();
+        List<ApplicationInfo> installedApplications = context.getPackageManager().getInstalledApplications(0);
+        String packageName = context.getPackageName();
 
-        List<PackageInfo> packageList = getContext().getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
+        List<PackageInfo> packageList = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
 
         Map<String, PackageInfo> pm = new HashMap<>();
         for (PackageInfo pi : packageList)
@@ -203,7 +208,7 @@ public class SplitTunnelingFragmentFire extends BaseFragment {
                 }
 
                 if (isInternet) {
-                    String appName = getContext().getPackageManager().getApplicationLabel(info).toString();
+                    String appName = context.getPackageManager().getApplicationLabel(info).toString();
 
                     // System apps are only listed when they have an icon
                     if ((info.flags & (ApplicationInfo.FLAG_UPDATED_SYSTEM_APP | ApplicationInfo.FLAG_SYSTEM)) > 0) {
@@ -235,6 +240,12 @@ public class SplitTunnelingFragmentFire extends BaseFragment {
     @Override
     protected boolean isElevationDisabled() {
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        appListLoading.clear();
+        super.onDestroyView();
     }
 
 }

@@ -180,8 +180,9 @@ public class ToolsFragment extends BaseFragment implements LoaderManager.LoaderC
             // The progress dialog closes and the verdict is built once both DNS results are in.
             ProgressDialogHelper.dismiss();
 
-            // A null address (failed lookup) gives the failure text.
-            if (isDnsLeakTestStart) {
+            // A null address (failed lookup) gives the failure text. The activity's loaders may
+            // finish after this screen was left, and then no verdict is shown.
+            if (isDnsLeakTestStart && isAdded()) {
 
                 String title = getString(R.string.dns_leak_test);
                 String message;
