@@ -44,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 import stub.ShadowGoBackend;
@@ -211,19 +212,48 @@ public class AutoConnectTest {
     }
 
     @Test
-    public void refusingLocationShowsTheMessageAndAsksAgain() {
+    public void refusingLocationShowsTheMessageAndAsksAgainUntilRefusedForGood() {
         // opening Connection with auto-connect on asks for the location it needs
         SettingsActivity settings = openConnection(signIn());
 
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
-        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        Intent refused = new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED});
-        ReflectionHelpers.callInstanceMethod(Activity.class, settings, "dispatchRequestPermissionsResult",
-                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, refused));
+        // after a first refusal Android would explain the request; a second one is for good
+        for (boolean explains : new boolean[]{true, false}) {
+            shadowOf(settings.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, explains);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+            assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+            Intent refused = new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED});
+            ReflectionHelpers.callInstanceMethod(Activity.class, settings, "dispatchRequestPermissionsResult",
+                    ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, refused));
+            TestUtil.idleFor(100);
+            assertEquals("We need location permission for this feature", ShadowToast.getTextOfLatestToast());
+            assertEquals(explains, shadowOf(settings).getLastRequestedPermission() != asked);
+        }
+    }
+
+    @Test
+    @Config(application = ApplicationController.class)
+    public void removingATrustedNetworkShowsTheRestAndWireGuardWithTheServerDownKeepsTheScreen() {
+        ConnectActivity connect = signIn();
+        Prefs.updateTrustedWifiList(new HashSet<>(Arrays.asList("Home", "Office")));
+        SettingsActivity settings = turnTheSwitchOn(connect);
+        RecyclerView trusted = settings.findViewById(R.id.listTrustedWifi1);
+        trusted.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button).performClick();
         TestUtil.idleFor(100);
-        assertEquals("We need location permission for this feature", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(settings).getLastRequestedPermission() != asked);
+        assertTrue(trusted.isShown());
+        assertEquals(1, trusted.getAdapter().getItemCount());
+
+        // the switch turned on again with WireGuard saved fetches its config, which is refused
+        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.Wireguard);
+        server.setRefusing(true);
+        try {
+            settings.findViewById(R.id.swAutoConnectOnUntrusted).performClick();
+            settings.findViewById(R.id.swAutoConnectOnUntrusted).performClick();
+            TestUtil.idleFor(500);
+        } finally {
+            server.setRefusing(false);
+        }
+        assertFalse(ApplicationController.getInstance().connectionIsBusy);
     }
 }

@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -180,6 +184,37 @@ public class ToolsAndHelpTest {
         assertTrue(log, log.contains("login_result -> success"));
         TestUtil.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && string(R.string.message_support_send_success).equals(latestDialogText(android.R.id.message)));
+    }
+
+    @Test
+    public void aPickedScreenshotKeepsTheSupportFormAndARefusedUploadLetsTheUserSendAgain() throws Exception {
+        ActivityController<SettingsActivity> screen = SettingsTest.openSettings(SettingsTest.connectScreen());
+        SettingsActivity settings = screen.get();
+        settings.findViewById(R.id.rlSupport).performClick();
+        TestUtil.waitFor(() -> true);
+        settings.findViewById(R.id.rlContactSupport).performClick();
+        TestUtil.waitFor(() -> settings.findViewById(R.id.buttonSend) != null);
+
+        File shot = new File(settings.getFilesDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        settings.findViewById(R.id.containerAttachImage).performClick();
+        screen.pause().stop(); // the picker covers the form
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        screen.restart().resume();
+        TestUtil.waitFor(() -> true);
+        assertTrue(settings.findViewById(R.id.listImages).isShown());
+
+        // the screenshot and the app log: the first upload is refused
+        fill(settings.getWindow().getDecorView(), R.id.etSubject, "Drops");
+        fill(settings.getWindow().getDecorView(), R.id.etMessage, "See the picture");
+        server.setRefusing(true);
+        try {
+            settings.findViewById(R.id.buttonSend).performClick();
+            TestUtil.waitFor(() -> settings.findViewById(R.id.buttonSend).isEnabled());
+        } finally {
+            server.setRefusing(false);
+        }
     }
 
     @Test
