@@ -120,11 +120,9 @@ public class CustomExpandableListAdapter
             onBindGroupViewHolder(holderGroup, i, expandableCountries.get(i));
 
             // Measures the group row with UNSPECIFIED specs, so the result is the layout's natural
-            // height, not one clipped to a parent. This runs on mLayout (the child row) rather
-            // than holderGroup, so height[i] is the child row's height as it stands after binding
-            // group i.
-            mLayout.itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            height[i] = Math.max(height[i], mLayout.itemView.getMeasuredHeight());
+            // height, not one clipped to a parent.
+            holderGroup.itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height[i] = Math.max(height[i], holderGroup.itemView.getMeasuredHeight());
             int childCount = expandableCountries.get(i).getCities().size();
             for (int j = 0; j < childCount; j++) {
                 // The flat position passed in is the group index i, not a real flat position. It
@@ -378,8 +376,7 @@ public class CustomExpandableListAdapter
         // getIdentifier returns 0 if no drawable with that name exists.
         int id = context.getResources().getIdentifier(PREFIX_DRAWABLE + countryCode.toLowerCase(), "drawable", context.getPackageName());
         binding.imageFlag.setImageResource(id);
-        // The trailing space is added to the forced city's description. The highlight below is
-        // still computed against getCountry(), not against this title.
+        // The trailing space is added to the forced city's description.
         toggleSelectedGroup(country.isForceLocation() ? (expandableCountries.get(position).getCities().get(0).getDescription() + " ") : countryName, country, binding);
 
         int citiesSize = expandableCountries.get(position).getCities().size();
@@ -397,13 +394,12 @@ public class CustomExpandableListAdapter
     private void toggleSelectedChild(String city, City cityObject, ListItemBinding binding) {
         binding.expandedListItem.setTypeface(cityObject.isSelected() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         if (cityObject.isSelected()) {
-            // If the text isn't found, indexOf gives -1 and the check below may still pass. The
-            // span indexes come from the description but are applied to city, which is the same
-            // description string.
+            // The span indexes come from the description but are applied to city, which is the
+            // same description string.
             int indexSelectedText = cityObject.getDescription().toLowerCase().indexOf(cityObject.getSelectedText().toLowerCase());
-            // Guards against the highlight running past the end of the text. It does not check for
-            // a negative start.
-            if (indexSelectedText + cityObject.getSelectedText().length() <= cityObject.getDescription().length()) {
+            // Text that isn't found (-1) or a highlight running past the end of the text is shown
+            // plain.
+            if (indexSelectedText >= 0 && indexSelectedText + cityObject.getSelectedText().length() <= cityObject.getDescription().length()) {
                 SpannableString spannableString = new SpannableString(city);
                 spannableString.setSpan(new ForegroundColorSpan(ColorHelper.getColor(context, R.attr.colorAccent)), indexSelectedText, indexSelectedText + cityObject.getSelectedText().length(), 0);
                 binding.expandedListItem.setText(spannableString, TextView.BufferType.SPANNABLE);
@@ -418,10 +414,10 @@ public class CustomExpandableListAdapter
     private void toggleSelectedGroup(String listTitle, CountryWithServers country, ListGroupBinding binding) {
         binding.listTitle.setTypeface(country.isSelected() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         if (country.isSelected()) {
-            int indexSelectedText = country.getCountry().toLowerCase().indexOf(country.getSelectedText().toLowerCase());
-            // Bounds are checked against getCountry(), while the span is applied to listTitle. For
-            // a forced-location group the title is the city, so the two can differ.
-            if (indexSelectedText + country.getSelectedText().length() <= country.getCountry().length()) {
+            // The highlight is found and bounded in listTitle, the text it is applied to. For a
+            // forced-location group the title is the city, not getCountry().
+            int indexSelectedText = listTitle.toLowerCase().indexOf(country.getSelectedText().toLowerCase());
+            if (indexSelectedText >= 0 && indexSelectedText + country.getSelectedText().length() <= listTitle.length()) {
                 SpannableString spannableString = new SpannableString(listTitle);
                 spannableString.setSpan(new ForegroundColorSpan(ColorHelper.getColor(context, R.attr.colorAccent)), indexSelectedText, indexSelectedText + country.getSelectedText().length(), 0);
                 binding.listTitle.setText(spannableString, TextView.BufferType.SPANNABLE);

@@ -8,6 +8,7 @@ import java.util.Set;
 
 public class ServerHelper {
     private static Set<String> recentCountrySet, favoriteCountrySet;
+    private static int recentCountryIndex, favoriteCountryIndex;
 
 
     public static void addCountryToRecent(String country, int recent) {
@@ -51,9 +52,9 @@ public class ServerHelper {
 
 
     public static Set<String> getRecentCountrySet(int recent) {
-        // Cached after the first call, so later calls with a different recent index still return
-        // the first set.
-        if (recentCountrySet == null) {
+        // Cached until a call asks for a different recent index.
+        if (recentCountrySet == null || recentCountryIndex != recent) {
+            recentCountryIndex = recent;
             recentCountrySet = PreferenceManager.getSharedPreferences().getStringSet(getRecentCountryKey(recent), new HashSet<>());
         }
         return recentCountrySet;
@@ -64,10 +65,11 @@ public class ServerHelper {
     }
 
     /**
-     * Cached like the recent set: the favorite index only matters on the first call.
+     * Cached like the recent set, until a call asks for a different favorite index.
      */
     public static Set<String> getFavoriteCountrySet(int favorite) {
-        if (favoriteCountrySet == null) {
+        if (favoriteCountrySet == null || favoriteCountryIndex != favorite) {
+            favoriteCountryIndex = favorite;
             favoriteCountrySet = PreferenceManager.getSharedPreferences().getStringSet(getFavoriteCountryKey(favorite), new HashSet<>());
         }
         return favoriteCountrySet;

@@ -14,7 +14,7 @@ import java.util.Map;
  * A server location as shown in the list, built from ServerData by from(). Boxed fields may be
  * null when unset.
  */
-public class City implements Parcelable {
+public class City implements Parcelable, Cloneable {
 
 	private String name;
 	private String description;

@@ -272,6 +272,7 @@ public class ServersFragment extends BaseFragment {
 
     public void getFavoritesList() {
         List<CountryWithServers> countries = new ArrayList<>(ApplicationController.getInstance().countriesFavorite);
+        filteredList.clear();
         // Only the first city of each favourite country goes into the list. The inner loop breaks
         // after one add, and a country with no cities adds nothing.
         for (CountryWithServers country : countries) {
@@ -321,6 +322,7 @@ public class ServersFragment extends BaseFragment {
     public void getRecentsList() {
         // As with favourites, only the first city of each recent country is listed.
         List<CountryWithServers> countries = new ArrayList<>(ApplicationController.getInstance().countriesRecent);
+        recentList.clear();
         for (CountryWithServers country : countries) {
             for (City city : country.getCities()) {
                 recentList.add(city);
@@ -604,8 +606,7 @@ public class ServersFragment extends BaseFragment {
                             });
 
                     // Once "checked" is stored, the dialog is skipped and the switch goes straight
-                    // ahead. That path does not call the WireGuard disconnect made by the Continue
-                    // button.
+                    // ahead, with the WireGuard disconnect made by the Continue button.
                     if (!skipMsg.equals("checked")) {
 
                         alertDialogBuilder.show();
@@ -617,6 +618,9 @@ public class ServersFragment extends BaseFragment {
 
                         logController.firebaseLogServerSelect("server_selected", description);
                         Prefs.setStateFlag("connected");
+                        if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard) {
+                            WireguardHelper.disconnect(1);
+                        }
                         getParentFragmentManager().setFragmentResult("select_location", new Bundle());
                     }
                 } else {
@@ -728,6 +732,9 @@ public class ServersFragment extends BaseFragment {
 
                         logController.firebaseLogServerSelect("server_selected", description);
                         Prefs.setStateFlag("connected");
+                        if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard) {
+                            WireguardHelper.disconnect(1);
+                        }
 
                         getParentFragmentManager().setFragmentResult("select_location", new Bundle());
                     }

@@ -165,6 +165,7 @@ public class ServersFragmentFire extends BaseFragment {
                 logController.logEventServerFavouriteAdd(add);
                 logController.firebaseServerFavouriteToggleLog(domain);
             } else {
+                mItem.setIsFavourite(false);
                 filteredList.remove(mItem);
                 adapter.notifyDataSetChanged();
                 // When the last favourite goes, the header, arrow and minus icons are all hidden.
@@ -352,6 +353,8 @@ public class ServersFragmentFire extends BaseFragment {
         // The loop runs over a copy, so changes to the controller's list during the loop do not
         // disturb it.
         Iterator itr = new ArrayList<>(ApplicationController.getInstance().countriesFavorite).iterator();
+        // A view built again on the same fragment lists each favourite once.
+        filteredList.clear();
 
         while (itr.hasNext()) {
             CountryWithServers country = (CountryWithServers) itr.next();
@@ -403,6 +406,7 @@ public class ServersFragmentFire extends BaseFragment {
 
     public void getRecentsList() {
         Iterator itr = new ArrayList<>(ApplicationController.getInstance().countriesRecent).iterator();
+        recentList.clear();
 
         while (itr.hasNext()) {
             CountryWithServers country = (CountryWithServers) itr.next();

@@ -54,11 +54,13 @@ public class BottomFilterAdapter extends RecyclerView.Adapter<BottomFilterAdapte
             selectedPosition = position;
             if (isSingleSelection) {
                 // Single selection never turns a row off by tapping it again, so one row always
-                // stays on.
+                // stays on; tapping another row turns the others off.
+                for (Category category : data)
+                    if (category != categoryManipulative) category.setEnabled(false);
                 if (!categoryManipulative.isEnabled())
                     categoryManipulative.toggle();
-            } else if (position > 0 && categoryManipulative.isDisabled()) {
-
+            } else if (position > 0) {
+                // Category rows after "all" are switched by the category branch below.
             } else {
                 categoryManipulative.toggle();
             }
