@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +21,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinovio.BrinoVio.helper.ServerHelper;
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
 import com.brinovio.BrinoVio.screen.location.ServersFragmentFire;
+import com.brinovio.BrinoVio.screen.settings.VPNProtocol;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.ShadowGoBackend;
 import stub.StubApiServer;
 
 /**
@@ -112,6 +116,9 @@ public class LocationListTest {
         View list = openList(connect);
 
         assertEquals(View.GONE, list.findViewById(R.id.fav).getVisibility());
+        // the height kept for a country is its row's
+        CustomExpandableListAdapter adapter = (CustomExpandableListAdapter) ((RecyclerView) list.findViewById(R.id.recycler_all_servers)).getAdapter();
+        assertEquals(row(list, "Australia").getHeight(), adapter.getHeight(0));
         assertNotNull(TestUtil.find(list, "Recommended"));
         assertNotNull(TestUtil.find(list, "Kayo Sports"));
         assertNotNull(TestUtil.find(list, "DSTV"));
@@ -159,6 +166,12 @@ public class LocationListTest {
         list = openList(connect);
         TestUtil.click(list, "Recent");
         assertEquals(List.of("London", "Berlin"), names(list, R.id.recycler_recent).subList(0, 2));
+    }
+
+    @Test
+    public void recentsAreKeptPerIndex() {
+        ServerHelper.addCountryToRecent("10.0.0.1", 1);
+        assertTrue(ServerHelper.getRecentCountrySet(2).isEmpty());
     }
 
     @Test
@@ -248,6 +261,10 @@ public class LocationListTest {
         assertNull(TestUtil.find(list, "Germany"));
         tapFilter(sheet, "All");
         assertNotNull(TestUtil.find(list, "Germany"));
+        // "All" ticked off, then a tag ticked: the tag's cities
+        tapFilter(sheet, "All");
+        tapFilter(sheet, "DSTV");
+        assertNotNull(TestUtil.find(list, "Johannesburg"));
     }
 
     @Test
@@ -268,6 +285,26 @@ public class LocationListTest {
         connect = TestUtil.launch(ConnectActivity.class, next);
         assertEquals("Frankfurt", ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
         assertEquals(R.drawable.z_de, shadowOf(((ImageView) connect.findViewById(R.id.ivCountryFlag)).getDrawable()).getCreatedFromResId());
+        ApplicationController.getInstance().disconnectIfConnected();
+    }
+
+    @Test
+    public void aSwitchWithTheDialogSkippedEndsTheWireGuardTunnelAsContinueDoes() {
+        Intent next = signIn();
+        ApplicationController.getInstance().setSavedProtocol(VPNProtocol.Wireguard);
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFS_NAME2", 0).edit().putString("skipMessage", "checked").commit();
+        ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
+        View list = openList(connect);
+        TestUtil.click(list, "Germany");
+        TestUtil.click(list, "Frankfurt");
+        connect.findViewById(R.id.ivTurnOn).performClick();
+        TestUtil.waitFor(() -> ShadowGoBackend.getLastConfig() != null);
+
+        list = openList(connect);
+        TestUtil.click(list, "Recommended");
+        TestUtil.click(list, "New York");
+        TestUtil.waitFor(() -> shadowOf(connect.getSystemService(NotificationManager.class))
+                .getNotification(NotificationHelper.NOTIFICATION_ID_DISCONNECT) != null);
         ApplicationController.getInstance().disconnectIfConnected();
     }
 
