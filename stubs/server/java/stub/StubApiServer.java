@@ -66,6 +66,7 @@ public final class StubApiServer {
     private final List<Map<String, Object>> tickets = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private volatile boolean refusing;
+    private volatile List<String> routesApi;
     private int nextId = 1;
 
     private static final class Account {
@@ -126,6 +127,11 @@ public final class StubApiServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** The API hosts the routes answer names, in order (null: this server). */
+    public void setRoutesApi(List<String> hosts) {
+        routesApi = hosts;
     }
 
     /** While true every request gets 503. */
@@ -225,7 +231,7 @@ public final class StubApiServer {
         String key = method + " " + path;
         switch (key) {
             case "GET /routes":
-                return json(200, map("api", List.of(baseUrl()), "routing", List.of(baseUrl()), "environment", "production"));
+                return json(200, map("api", routesApi != null ? routesApi : List.of(baseUrl()), "routing", List.of(baseUrl()), "environment", "production"));
             case "GET /ping":
                 return json(200, new JsonObject());
             case "POST /oauth/token":

@@ -111,7 +111,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected final boolean isDarkTheme() throws PackageManager.NameNotFoundException {
-        return isDarkThemeEnabled || getPackageManager().getActivityInfo(getComponentName(), 0).getThemeResource() == R.style.AppThemeDark;
+        // The manifest theme counts only where skipTheme keeps it; otherwise onCreate set the
+        // theme from the preference.
+        return isDarkThemeEnabled || (skipTheme() && getPackageManager().getActivityInfo(getComponentName(), 0).getThemeResource() == R.style.AppThemeDark);
     }
 
     private boolean resolveDarkTheme() {

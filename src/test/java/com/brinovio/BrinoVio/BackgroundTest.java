@@ -140,6 +140,22 @@ public class BackgroundTest {
     }
 
     @Test
+    public void wifiLostWhileCellularStaysUpKeepsWireGuardConnected() {
+        ConnectActivity connect = connectWireGuard();
+        monitors().forEach(m -> {
+            m.onAvailable(ShadowNetwork.newInstance(1));
+            m.onAvailable(ShadowNetwork.newInstance(2));
+            m.onLost(ShadowNetwork.newInstance(1));
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        TestUtil.idleFor(500);
+        assertEquals(app().getString(R.string.connected), status(connect));
+
+        connect.findViewById(R.id.rlTimerView).performClick();
+        TestUtil.waitFor(() -> app().getString(R.string.not_connected).equals(status(connect)));
+    }
+
+    @Test
     public void afterAManualDisconnectANetworkLossGivesNoNotice() {
         ConnectActivity connect = connectWireGuard();
         connect.findViewById(R.id.rlTimerView).performClick();

@@ -15,14 +15,20 @@ import android.widget.TextView;
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
 import com.brinovio.BrinoVio.screen.login.LoginActivity;
 import com.brinovio.BrinoVio.screen.splash.SplashActivity;
+import com.brinovio.BrinoVio.viewmodel.ViewModel;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import stub.StubApiServer;
 
@@ -59,6 +65,15 @@ public class LoginTest {
         ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
         assertEquals(string(R.string.select_location), ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
         assertEquals(string(R.string.not_connected), ((TextView) connect.findViewById(R.id.tvStatusName)).getText().toString());
+        assertTrue(FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("user_login")
+                && "success".equals(e.second.getString("login_result"))));
+    }
+
+    @Test
+    public void aClosedSignInScreenLeavesNoViewModelBehind() {
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        assertTrue(callbacks.stream().noneMatch(c -> c instanceof ViewModel));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.List;
 
 import stub.StubApiServer;
 
@@ -67,11 +68,24 @@ public class SplashTest {
         Intent next = TestUtil.waitForStarted(splash);
 
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(pings + 1, count("GET /ping"));
-        // the routes are asked for again only after the ping, in the background
+        // the routes are asked for again only after the ping, in the background, and the API host
+        // they name is pinged
         TestUtil.waitForRoutingRefresh();
         assertEquals(routes + 1, count("GET /routes"));
-        int ping = server.requests().lastIndexOf("GET /ping");
-        assertTrue(server.requests().lastIndexOf("GET /routes") > ping);
+        assertEquals(pings + 2, count("GET /ping"));
+        List<String> requests = server.requests();
+        assertEquals(List.of("GET /ping", "GET /routes", "GET /ping"), requests.subList(requests.size() - 3, requests.size()));
+    }
+
+    @Test
+    public void anUnreachableFirstApiHostIsPassedOver() {
+        server.setRoutesApi(List.of("http://127.0.0.1:1", server.baseUrl()));
+        try {
+            Intent next = TestUtil.waitForStarted(TestUtil.launch(SplashActivity.class));
+            assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(server.baseUrl(), RoutingHelper.getCachedDomainRouteAPI());
+        } finally {
+            server.setRoutesApi(null);
+        }
     }
 }

@@ -9,6 +9,8 @@ public class ColorHelper {
         // Looks up a theme attribute and resolves the color it points to; the attribute must be
         // set in the current theme.
         TypedArray a = context.obtainStyledAttributes(null, new int[]{resId});
-        return context.getResources().getColor(a.getResourceId(0, -1));
+        int color = context.getResources().getColor(a.getResourceId(0, -1));
+        a.recycle();
+        return color;
     }
 }

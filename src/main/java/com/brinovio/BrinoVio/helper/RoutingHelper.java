@@ -59,8 +59,8 @@ public class RoutingHelper {
             isLocalFileLoaded = true;
             logController.logEvent("line 59");
         }
-        // This checks only that the "pref_key_api_cache" key exists. After invalidateCache()
-        // stores "" under it, the cached branch is still taken.
+        // After invalidateCache() stores "" under "pref_key_api_cache", the local file is loaded
+        // again instead of the cache.
         if (!isDomainRouteAPICached()) {
             if (firebaseRemoteConfig != null) {
                     Log.d("RoutingHelperLogs","init !isDomainRouteApiCached so call loadLocalFile");
@@ -110,8 +110,9 @@ public class RoutingHelper {
         logController.logEvent("line 106");
         logController.logEvent("domain_route_retrieve_file_firebase\tisBackground=" + background);
         // This uses the config stored by init(), so init() must have run with a non-null config
-        // before this point.
-        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+        // before this point. The completion runs on a new thread, as the hosts are tried by
+        // blocking calls.
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(runnable -> new Thread(runnable).start(), task -> {
             logController.logEvent("line 111");
             if (task.isSuccessful()) {
                 String domainFile = getDomainFile(firebaseRemoteConfig);
@@ -180,13 +181,14 @@ public class RoutingHelper {
     }
 
     /**
-     * Returns DONE at the first entry unless saving it throws. No request is made to check that
-     * the host is reachable. An empty list gives FAILED.
+     * Returns DONE at the first entry that answers a ping, after saving it. An empty list, or one
+     * where no host answers, gives FAILED.
      */
     private static State resolveAPIDomain(List<String> listAPI, boolean background) {
         for (String api : listAPI) {
             DataRepository.initDomainRoutingApi(normalizeURL(api));
             try {
+                DataRepository.getDataRepository().pingRoutingApi().blockingGet();
                 Log.d("routingHelperLogs","pinging api " + api + " end of pinging api " );
                 Log.d("retrofitHelperLogs","saving base url " + api);
                 // The raw value is stored, and getCachedDomainRouteAPI() adds the scheme when it
@@ -283,7 +285,7 @@ public class RoutingHelper {
     }
 
     public static boolean isDomainRouteAPICached() {
-        return PreferenceManager.getSharedPreferences().contains("pref_key_api_cache");
+        return !PreferenceManager.getSharedPreferences().getString("pref_key_api_cache", "").isEmpty();
     }
 
 

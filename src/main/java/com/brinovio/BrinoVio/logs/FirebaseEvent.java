@@ -55,6 +55,7 @@ public class FirebaseEvent {
     public static final String EVENT_SERVER_SORT_COUNTRY = "server_sort_country";
     public static final String EVENT_SERVER_SORT_LOAD = "server_sort_load";
     public static final String EVENT_FAVOURITE_TOGGLE = "server_favourite_toggle";
+    public static final String EVENT_FAVOURITE_ADD = "server_favourite_add";
     public static final String EVENT_FAVOURITE_REMOVE = "server_favourite_remove";
     public static final String EVENT_VPN_PROTOCOL_SELECT = "vpn_protocol_select";
     public static final String EVENT_SERVER_SELECT = "server_select";

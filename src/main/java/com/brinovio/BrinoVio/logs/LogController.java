@@ -185,6 +185,10 @@ public class LogController {
         mFirebaseAnalytics.logEvent(event, new Bundle());
     }
 
+    public void firebaseLog(String event, Bundle bundle) {
+        mFirebaseAnalytics.logEvent(event, bundle);
+    }
+
     public void firebaseBaseLog(String event, String param, String value) {
         final Bundle firebaseBundle = new Bundle();
         firebaseBundle.putString(param, value);
@@ -263,11 +267,11 @@ public class LogController {
                 .append(LogsTags.TAG_VALUE_START).append(text).append(LogsTags.TAG_VALUE_END).append("\n")
                 .append(LogsTags.TAG_LOG_END).append("\n");
 
-            // Appends to the file. The stream is not closed if write throws.
-            FileOutputStream fos = ApplicationController.getInstance().getApplicationContext().openFileOutput(Constants.FILE_NAME_BV, Context.MODE_APPEND);
-            fos.write(sb.toString().getBytes());
-            fos.write("\r\n".getBytes());
-            fos.close();
+            // Appends to the file. The stream is closed even if write throws.
+            try (FileOutputStream fos = ApplicationController.getInstance().getApplicationContext().openFileOutput(Constants.FILE_NAME_BV, Context.MODE_APPEND)) {
+                fos.write(sb.toString().getBytes());
+                fos.write("\r\n".getBytes());
+            }
 
             Log.i(LOG_TAG, sb.toString());
         } catch (FileNotFoundException e) {

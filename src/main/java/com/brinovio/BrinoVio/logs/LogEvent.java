@@ -6,8 +6,7 @@ import com.brinovio.BrinoVio.ApplicationController;
 import com.brinovio.BrinoVio.screen.settings.VPNProtocol;
 
 /**
- * Each constant pairs the text written to the log file with a Firebase event name. ADD_FAVORITE
- * reports EVENT_FAVOURITE_REMOVE as its Firebase event.
+ * Each constant pairs the text written to the log file with a Firebase event name.
  */
 public enum LogEvent {
     LOGIN(FirebaseParam.PARAM_LOGIN_RESULT, FirebaseEvent.EVENT_USER_LOGIN),
@@ -31,7 +30,7 @@ public enum LogEvent {
     VPN_DISCONNECT(FirebaseEvent.VPN_DISCONNECT_SUCCESS, FirebaseEvent.VPN_DISCONNECT_SUCCESS, null, LogOverriderProvider.connectOverrider),
     VPN_CONNECT(FirebaseEvent.VPN_CONNECT_SUCCESS, FirebaseEvent.VPN_CONNECT_SUCCESS, null, LogOverriderProvider.connectOverrider),
     ADD_FAVORITE(FirebaseEvent.ADD_SERVER_TO_FAVOURITES + " address: ",
-            FirebaseEvent.EVENT_FAVOURITE_REMOVE, FirebaseParam.SERVER),
+            FirebaseEvent.EVENT_FAVOURITE_ADD, FirebaseParam.SERVER),
 
     FIREBASE_VPN_CONNECT(FirebaseEvent.VPN_CONNECT_SUCCESS,
             FirebaseEvent.VPN_CONNECT_SUCCESS,
@@ -90,7 +89,7 @@ public enum LogEvent {
         String firebaseState = null;
 
         // The overridden text is also used as the Firebase bundle key in the success and fail
-        // paths.
+        // paths, unless the constant names a key.
         if (overrider != null) {
             logMessage = overrider.override(event);
         }
@@ -114,14 +113,15 @@ public enum LogEvent {
             }
         }
 
-        // Firebase is reached only when LOG_ANALYTIC is set and a firebaseCallback exists. Of the
-        // constants shown, only FIREBASE_VPN_CONNECT has one; the callback's bundle itself is not
-        // used here.
-        if ((state & LOG_ANALYTIC) == LOG_ANALYTIC && firebaseCallback != null) {
-            if (firebaseState == null) {
+        // Firebase is reached only when LOG_ANALYTIC is set; a firebaseCallback, where one
+        // exists, builds the bundle.
+        if ((state & LOG_ANALYTIC) == LOG_ANALYTIC) {
+            if (firebaseCallback != null) {
+                logController.firebaseLog(firebaseEvent, firebaseCallback.toBundle(firebaseState));
+            } else if (firebaseState == null) {
                 logController.firebaseLog(firebaseEvent);
             } else {
-                logController.firebaseBaseLog(firebaseEvent, logMessage, firebaseState);
+                logController.firebaseBaseLog(firebaseEvent, firebaseKeyEvent != null ? firebaseKeyEvent : logMessage, firebaseState);
             }
         }
     }

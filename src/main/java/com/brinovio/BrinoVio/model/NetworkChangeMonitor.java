@@ -16,6 +16,9 @@ import com.brinovio.BrinoVio.AutoStartService;
 import com.brinovio.BrinoVio.WireguardHelper;
 import com.brinovio.BrinoVio.utils.Prefs;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Network callback that reacts to network changes for the tile flow and tears down WireGuard after
  * a sustained loss. Register it with enable() before any callback can arrive.
@@ -26,6 +29,8 @@ public class NetworkChangeMonitor extends ConnectivityManager.NetworkCallback {
     private NetworkChangeMonitor instance;
     public final String TAG = NetworkChangeMonitor.class.getSimpleName();
     private boolean isLost = false;
+    /** The Wi-Fi and cellular networks that are up, as this callback has seen them. */
+    private final Set<Network> networks = new HashSet<>();
     Context context;
 
     public NetworkChangeMonitor() {
@@ -65,9 +70,11 @@ public class NetworkChangeMonitor extends ConnectivityManager.NetworkCallback {
 
     @Override
     public void onAvailable(Network network) {
+        networks.add(network);
         // When the tile tag pref equals "tag", every available network starts AutoStartService in
-        // the foreground and the isLost flag is left untouched.
+        // the foreground and cancels the pending disconnect check.
         if (Prefs.getTileTag().equals("tag")) {
+            isLost = false;
             Intent tileIntent = new Intent(context, AutoStartService.class);
             ContextCompat.startForegroundService(context, tileIntent);
         } else {
@@ -88,7 +95,9 @@ public class NetworkChangeMonitor extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
         super.onLost(network);
-        isLost = true;
+        networks.remove(network);
+        // Lost only when no other network is still up, e.g. cellular when Wi-Fi drops.
+        isLost = networks.isEmpty();
         Log.i(TAG, "onLost called");
         // Disconnect only if the network is still lost after the delay
         Handler handler = new Handler();

@@ -127,6 +127,13 @@ public class DataRepository {
     }
 
     /**
+     * Pings the host set by initDomainRoutingApi.
+     */
+    public Single<Object> pingRoutingApi() {
+        return routingApi.ping();
+    }
+
+    /**
      * Delivers on the main thread, where the caller shows a toast on failure.
      */
     public Single<Object> ping() {

@@ -2,6 +2,7 @@ package com.brinovio.BrinoVio.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.brinovio.BrinoVio.ApplicationController;
 import com.brinovio.BrinoVio.data.servers.City;
@@ -321,11 +322,11 @@ public class Prefs {
     }
 
     /**
-     * Reads the same key as getTrustedWifisList but as a String. The empty default applies only
-     * when the key is absent.
+     * Reads the same key as getTrustedWifisList, joined into one comma-separated String; empty
+     * when nothing is stored.
      */
     public static String getTrustedWifiList(){
-        return getSharedPreferences().getString(PREF_KEY_TRUSTED_WIFI_LIST,"");
+        return TextUtils.join(",", getTrustedWifisList());
     }
 
 }

@@ -52,8 +52,16 @@ public abstract class ViewModel<Task extends Enum<?>> extends AndroidViewModel i
         for(Task task : getTasks())
             liveDataMap.put(task, new SingleEventMutableLiveData<>());
 
-        // Registered for the whole application; the matching unregister is not in this class.
+        // Registered for the whole application until onCleared.
         application.registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    protected void onCleared()
+    {
+        getApplication().unregisterActivityLifecycleCallbacks(this);
+        compositeDisposable.dispose();
+        super.onCleared();
     }
 
     public MutableLiveData<Result<Object>> getLiveData(Task task)
@@ -115,8 +123,10 @@ public abstract class ViewModel<Task extends Enum<?>> extends AndroidViewModel i
     public static <ViewModel extends com.brinovio.BrinoVio.viewmodel.ViewModel<Task>, Task extends Enum<?>> ViewModel getViewModel(Application application, Class<ViewModel> viewModelClass)
     {
         // Creates a new instance each call; it is not stored in any ViewModelStore and no hash is
-        // recorded.
-        return ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(viewModelClass);
+        // recorded, so it is never cleared and needs no lifecycle callbacks.
+        ViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(viewModelClass);
+        application.unregisterActivityLifecycleCallbacks(viewModel);
+        return viewModel;
     }
 
     public static <ViewModel extends com.brinovio.BrinoVio.viewmodel.ViewModel<Task>, Task extends Enum<?>> ViewModel getViewModel(AppCompatActivity appCompatActivity, Class<ViewModel> viewModelClass)
@@ -128,7 +138,7 @@ public abstract class ViewModel<Task extends Enum<?>> extends AndroidViewModel i
     {
         ViewModel viewModel = new ViewModelProvider(viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(viewModelClass);
         // Records the caller so lifecycle callbacks recognise it; fragment hashes never match
-        // activity callbacks.
+        // activity callbacks, so a fragment's subscriptions end in onCleared.
         viewModel.hashCodeActivity.add(hashCode);
 
         // A reused model may hold a container disposed by an earlier destroy.

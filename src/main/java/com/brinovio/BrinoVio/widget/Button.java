@@ -40,10 +40,10 @@ public class Button extends AppCompatButton  {
         setGravity(Gravity.CENTER);
         TypedArray yourAttrs = context.obtainStyledAttributes(attrs, R.styleable.Button);
         boolean flat = yourAttrs.getBoolean(0, false);
-        // Only API 21 and 22 get the rounded green background; on API 22 it is applied even to
-        // flat buttons, because the || binds the MR1 check by itself.
-        if((!flat && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
-                || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
+        // Only API 21 and 22 get the rounded green background, and only for buttons that are not
+        // flat.
+        if(!flat && (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1)) {
             setBackground(ResourcesCompat.getDrawable(getResources(), ThemeHelper.isDarkTheme() ? R.drawable.bg_green_rectangle_round_dark : R.drawable.bg_green_rectangle_round_light,
                     context.getTheme()));
         }

@@ -295,6 +295,9 @@ public class SplashActivity extends BaseActivity {
                             }
                             else {
                                 cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                                // No API host answered: the API check fails with its "try again
+                                // later" message.
+                                viewModel.checkAPICommunication();
                             }
                         },false);
                     }
