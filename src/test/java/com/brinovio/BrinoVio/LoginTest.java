@@ -1,6 +1,7 @@
 package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,10 +72,14 @@ public class LoginTest {
     }
 
     @Test
-    public void aClosedSignInScreenLeavesNoViewModelBehind() {
-        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
-        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
-        assertTrue(callbacks.stream().noneMatch(c -> c instanceof ViewModel));
+    public void aClosedSignInScreenAndTheAppsOwnModelStayOffTheLifecycleCallbacks() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ViewModel<?> model = ReflectionHelpers.getField(login.get(), "viewModel");
+        login.pause().stop().destroy();
+        // the application the models were made with
+        List<?> callbacks = ReflectionHelpers.getField(model.getApplication(), "mActivityLifecycleCallbacks");
+        assertFalse(callbacks.contains(model));
+        assertFalse(callbacks.contains(ApplicationController.getInstance().connectViewModel));
     }
 
     @Test

@@ -125,7 +125,7 @@ public abstract class ViewModel<Task extends Enum<?>> extends AndroidViewModel i
         // Creates a new instance each call; it is not stored in any ViewModelStore and no hash is
         // recorded, so it is never cleared and needs no lifecycle callbacks.
         ViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(viewModelClass);
-        application.unregisterActivityLifecycleCallbacks(viewModel);
+        viewModel.getApplication().unregisterActivityLifecycleCallbacks(viewModel);
         return viewModel;
     }
 
