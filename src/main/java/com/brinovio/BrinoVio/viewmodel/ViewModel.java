@@ -30,8 +30,8 @@ public abstract class ViewModel<Task extends Enum<?>> extends AndroidViewModel i
 {
     private final Map<Task, SingleEventMutableLiveData<?>> liveDataMap;
     /**
-     * Identity hash codes of the activities or fragments bound to this model; only their lifecycle
-     * events touch compositeDisposable.
+     * Identity hash codes of the activities or fragments bound to this model; of the lifecycle
+     * events, only theirs touch compositeDisposable, which onCleared disposes in any case.
      */
     protected final Set<Integer> hashCodeActivity;
 

@@ -283,8 +283,8 @@ public class SplashActivity extends BaseActivity {
             new Thread(() -> {
                 String url = RoutingHelper.getCachedDomainRouteAPI();
                 if (ApplicationController.getInstance().isInternetAvailableReal()) {
-                    // With no cached route, routing must finish (DONE) before the API check. Any
-                    // other state stops the flow here.
+                    // With no cached route, routing must finish before the API check. When no
+                    // host answered, the check only shows its failure.
                     if (url.isEmpty()){
                         logController.logEvent("domain_route");
                         RoutingHelper.processDomainRouting(state -> {
