@@ -88,4 +88,21 @@ public class SplashTest {
             server.setRoutesApi(null);
         }
     }
+
+    @Test
+    public void whenNoRoutedHostAnswersTheRemoteConfigHostsAreTriedOffTheMainThread() throws Exception {
+        server.setRoutesApi(List.of("http://127.0.0.1:1"));
+        try {
+            SplashActivity splash = TestUtil.launch(SplashActivity.class);
+            // the main looper is not run until the host is found
+            long end = System.currentTimeMillis() + 10_000;
+            while (RoutingHelper.getCachedDomainRouteAPI().isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals(server.baseUrl(), RoutingHelper.getCachedDomainRouteAPI());
+            assertEquals(WelcomeActivity.class.getName(), TestUtil.waitForStarted(splash).getComponent().getClassName());
+        } finally {
+            server.setRoutesApi(null);
+        }
+    }
 }
