@@ -1,6 +1,7 @@
 package com.brinovio.BrinoVio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +17,21 @@ import android.widget.TextView;
 import com.brinovio.BrinoVio.screen.connect.ConnectActivity;
 import com.brinovio.BrinoVio.screen.login.LoginActivity;
 import com.brinovio.BrinoVio.screen.splash.SplashActivity;
+import com.brinovio.BrinoVio.viewmodel.ViewModel;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import stub.StubApiServer;
 
@@ -60,6 +68,19 @@ public class LoginTest {
         ConnectActivity connect = TestUtil.launch(ConnectActivity.class, next);
         assertEquals(string(R.string.select_location), ((TextView) connect.findViewById(R.id.locationBtnTextLabel)).getText().toString());
         assertEquals(string(R.string.not_connected), ((TextView) connect.findViewById(R.id.tvStatusName)).getText().toString());
+        assertTrue(FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("user_login")
+                && "success".equals(e.second.getString("login_result"))));
+    }
+
+    @Test
+    public void aClosedSignInScreenAndTheAppsOwnModelStayOffTheLifecycleCallbacks() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ViewModel<?> model = ReflectionHelpers.getField(login.get(), "viewModel");
+        login.pause().stop().destroy();
+        // the application the models were made with
+        List<?> callbacks = ReflectionHelpers.getField(model.getApplication(), "mActivityLifecycleCallbacks");
+        assertFalse(callbacks.contains(model));
+        assertFalse(callbacks.contains(ApplicationController.getInstance().connectViewModel));
     }
 
     @Test

@@ -287,7 +287,8 @@ public class SplashActivity extends BaseActivity {
                 String url = RoutingHelper.getCachedDomainRouteAPI();
                 if (ApplicationController.getInstance().isInternetAvailableReal()) {
                     // With no cached route, routing runs before the API check. A state other than
-                    // DONE checks the API on the host the app started with.
+                    // DONE checks the API on the host the app started with, which shows its
+                    // "try again later" failure when that host does not answer either.
                     if (url.isEmpty()){
                         logController.logEvent("domain_route");
                         RoutingHelper.processDomainRouting(state -> {
