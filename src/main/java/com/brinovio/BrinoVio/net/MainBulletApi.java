@@ -27,7 +27,7 @@ public interface MainBulletApi {
     Call<ServiceResponse> getServiceInfoConnect(@Header("Authorization") String auth, @Header("X-Client") String client);
 
     @GET("openvpn/templates")
-    Call<List<OpenVPNTemplateResponse>> getOpenVPNTemplatecONNECT(@Header("Authorization") String auth, @Header("X-Client") String client);
+    Call<List<OpenVPNTemplateResponse>> getOpenVPNTemplateConnect(@Header("Authorization") String auth, @Header("X-Client") String client);
 
     @GET("wireguard")
     Call<List<WireguardResponse>> getWireguard(@Header("Authorization") String auth);

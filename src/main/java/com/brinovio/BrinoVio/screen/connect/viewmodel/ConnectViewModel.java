@@ -147,7 +147,7 @@ public class ConnectViewModel extends ViewModel<ConnectViewModel.Task> {
 
         String url = RoutingHelper.getCachedDomainRouteAPI() + "/";
 
-        RetrofitClass.getInstance(url).getMainBulletApi().getOpenVPNTemplatecONNECT("Bearer " + LoginUtil.getToken(getApplication())
+        RetrofitClass.getInstance(url).getMainBulletApi().getOpenVPNTemplateConnect("Bearer " + LoginUtil.getToken(getApplication())
                 , "brinovio-android-2.3.4:370").enqueue(new Callback<List<OpenVPNTemplateResponse>>() {
             @Override
             public void onResponse(Call<List<OpenVPNTemplateResponse>> call, Response<List<OpenVPNTemplateResponse>> response) {
