@@ -159,7 +159,7 @@ public class ApplicationController extends Application {
         }
     }
 
-    public FirebaseRemoteConfig getmFirebaseRemoteConfig() {
+    public FirebaseRemoteConfig getFirebaseRemoteConfig() {
         return mFirebaseRemoteConfig;
     }
 

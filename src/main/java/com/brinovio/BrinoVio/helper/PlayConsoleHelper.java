@@ -27,7 +27,7 @@ public class PlayConsoleHelper {
      */
     public static void checkIfThereIsUpdates(AppUpdateManager appUpdateManager, Context context) {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            FirebaseRemoteConfig mFirebaseRemoteConfig = ApplicationController.getInstance().getmFirebaseRemoteConfig();
+            FirebaseRemoteConfig mFirebaseRemoteConfig = ApplicationController.getInstance().getFirebaseRemoteConfig();
             // fetch is not awaited, so activate may apply values from an earlier fetch.
             mFirebaseRemoteConfig.fetch();
             mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
