@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClass {
     private static RetrofitClass instance;
-    private final IPCheckInterface myIPCheckInterface;
+    private final IPCheckInterface ipCheckInterface;
     private final OrdersRequestInterface ordersRequestInterface;
     private final FCMGroupsInterface fcmGroupsInterface;
     private MainBulletApi mainBulletApi;
@@ -32,13 +32,13 @@ public class RetrofitClass {
             .build();
 
 
-    private RetrofitClass(String base_url) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(base_url)
+    private RetrofitClass(String baseUrl) {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
 
                 .build();
-        myIPCheckInterface = retrofit.create(IPCheckInterface.class);
+        ipCheckInterface = retrofit.create(IPCheckInterface.class);
         ordersRequestInterface = retrofit.create(OrdersRequestInterface.class);
         fcmGroupsInterface = retrofit.create(FCMGroupsInterface.class);
         mainBulletApi = retrofit.create(MainBulletApi.class);
@@ -54,8 +54,8 @@ public class RetrofitClass {
     }
 
 
-    public IPCheckInterface getMyIPCheckInterface() {
-        return myIPCheckInterface;
+    public IPCheckInterface getIPCheckInterface() {
+        return ipCheckInterface;
     }
 
     public OrdersRequestInterface postOrders() {

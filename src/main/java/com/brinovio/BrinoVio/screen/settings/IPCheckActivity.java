@@ -63,7 +63,7 @@ public class IPCheckActivity extends StatusBarActivity {
         binding.pbCentral.setVisibility(View.VISIBLE);
         binding.connect.setVisibility(View.GONE);
         try {
-            RetrofitClass.getInstance(RoutingHelper.getCachedDomainRouteAPI() + "/").getMyIPCheckInterface().checkIP()
+            RetrofitClass.getInstance(RoutingHelper.getCachedDomainRouteAPI() + "/").getIPCheckInterface().checkIP()
                     .enqueue(new Callback<IPCheckResponse>() {
                         // Retrofit may call back off the main thread (it does outside Dalvik), so the
                         // views are updated on the UI thread.

@@ -42,7 +42,7 @@ public class IPv4PublicAsyncTaskLoader extends AsyncTaskLoader<String> {
     public static String fetchPublicIp() {
         try {
             Response<IPCheckResponse> response = RetrofitClass.getInstance(RoutingHelper.getCachedDomainRouteAPI() + "/")
-                    .getMyIPCheckInterface().checkIP().execute();
+                    .getIPCheckInterface().checkIP().execute();
             if (response.isSuccessful() && response.body() != null && response.body().getIp() != null) {
                 return response.body().getIp().trim();
             }
