@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.brinovio.BrinoVio.helper.RoutingHelper;
 import com.brinovio.BrinoVio.logs.LogController;
 import com.brinovio.BrinoVio.net.DataRepository;
@@ -44,7 +46,7 @@ public class AutoStartService extends Service {
                 getString(R.string.title_connecting_to_service),
                 getString(R.string.message_service_connecting),
                 OpenVPNService.NotificationAction.NONE,
-                1,
+                NotificationCompat.PRIORITY_HIGH,
                 true, false);
 
         connectViewModel = ApplicationController.getInstance().connectViewModel;

@@ -3,6 +3,7 @@ package com.brinovio.BrinoVio.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
@@ -81,10 +82,10 @@ public class BaseFragment extends Fragment {
         // Check if the selected language is Arabic
         if (ApplicationController.getInstance().getSelectedLanguage() != null && ApplicationController.getInstance().getSelectedLanguage().equals("ar")) {
             // Set the RTL layout direction
-            requireActivity().getWindow().getDecorView().setLayoutDirection(1);
+            requireActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
             // Set the LTR layout direction
-            requireActivity().getWindow().getDecorView().setLayoutDirection(0);
+            requireActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         Bundle bundle = new Bundle();
         // An empty bundle is posted on every resume, so listeners treat each resume as a theme

@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.brinovio.BrinoVio.AutoStartService;
+import com.brinovio.BrinoVio.NotificationHelper;
 import com.brinovio.BrinoVio.WireguardHelper;
 import com.brinovio.BrinoVio.utils.Prefs;
 
@@ -107,7 +108,7 @@ public class NetworkChangeMonitor extends ConnectivityManager.NetworkCallback {
                 if (isLost) {
                     // Runs 8000 ms after the loss; a quick Wi-Fi to cellular handover that
                     // triggers onAvailable within that window avoids the disconnect.
-                    WireguardHelper.disconnect(20);
+                    WireguardHelper.disconnect(NotificationHelper.NOTIFICATION_ID_INTERNET_LOST);
                 }
             }
         }, 8000);
