@@ -77,9 +77,9 @@ public class LogController {
      * A null message leaves just the text; otherwise the line becomes "text : message".
      */
     public void logEvent(String text, String message) {
-        String builder = text +
+        String line = text +
                 (message == null ? "" : " : " + message);
-        writeToLogFile(builder);
+        writeToLogFile(line);
     }
 
     public void logEventSuccess(String text) {
@@ -89,47 +89,47 @@ public class LogController {
      * Example: text "login", message null gives "login -> success".
      */
     public void logEventSuccess(String text, String message) {
-        String builder = text +
+        String line = text +
                 " -> success" +
                 (message == null ? "" : " : " + message);
 
-        writeToLogFile(builder);
+        writeToLogFile(line);
     }
 
     public void logEventFail(String text) {
         logEventFail(text, null);
     }
     public void logEventFail(String text, String message) {
-        String builder = text +
+        String line = text +
                 " -> fail" + (message == null ? "" : " : " + message);
 
-        writeToLogFile(builder);
+        writeToLogFile(line);
     }
 
     public void logEventServerSelected(String event, String address) {
-        String builder = event +
+        String line = event +
                 " " +
                 FirebaseEvent.SERVER_SELECTED +
                 " = " +
                 address;
 
-        writeToLogFile(builder);
+        writeToLogFile(line);
     }
 
     public void logEventServerFavouriteAdd(String address) {
-        String builder = FirebaseEvent.ADD_SERVER_TO_FAVOURITES +
+        String line = FirebaseEvent.ADD_SERVER_TO_FAVOURITES +
                 " address: " +
                 address;
 
-        writeToLogFile(builder);
+        writeToLogFile(line);
     }
 
     public void logEventServerFavouriteRemove(String address) {
-        String builder = FirebaseEvent.REMOVE_SERVER_FROM_FAVOURITES +
+        String line = FirebaseEvent.REMOVE_SERVER_FROM_FAVOURITES +
                 " address: " +
                 address;
 
-        writeToLogFile(builder);
+        writeToLogFile(line);
     }
 
     /**
@@ -137,20 +137,20 @@ public class LogController {
      * that moment.
      */
     public void logEventConnectionError(String event, String errorMessage) {
-        String builder = event +
+        String line = event +
                 " server " +
                 ApplicationController.getInstance().getSavedAddress() +
                 " error: " +
                 errorMessage;
 
-        writeToLogFile(builder);
+        writeToLogFile(line);
     }
 
     public void logEventAttemptToReconnect(int attempt) {
-        String builder = "Try to reconnect " +
+        String line = "Try to reconnect " +
                 attempt;
 
-        writeToLogFile(builder);
+        writeToLogFile(line);
     }
 
     public void firebaseUserLoginLog(String value) {
@@ -238,9 +238,6 @@ public class LogController {
      * printed.
      */
     public void createFileInInternalStorageDir(Context context) {
-        File filesDir = context.getFilesDir();
-        File myFile = new File(filesDir, Constants.FILE_NAME_BV);
-
         // Create or truncate the file and write the header
         try (FileOutputStream fos = ApplicationController.getInstance().getApplicationContext()
                 .openFileOutput(Constants.FILE_NAME_BV, Context.MODE_PRIVATE)) {
@@ -297,8 +294,8 @@ public class LogController {
      * The input must be an ISO zoned date-time string, as produced by ZonedDateTime.toString. Any
      * other string throws DateTimeParseException.
      */
-    private ZonedDateTime getDate(String dateIsoExample) {
-        return ZonedDateTime.parse(dateIsoExample).withZoneSameInstant(getZoneId());
+    private ZonedDateTime getDate(String isoDate) {
+        return ZonedDateTime.parse(isoDate).withZoneSameInstant(getZoneId());
     }
 
     private String formatDate(String pattern, String date) {
@@ -353,8 +350,6 @@ public class LogController {
      */
     public File getLogsFile() {
         File filesDir = ApplicationController.getInstance().getApplicationContext().getFilesDir();
-        File myFile = new File(filesDir, Constants.FILE_NAME_BV);
-
-        return myFile;
+        return new File(filesDir, Constants.FILE_NAME_BV);
     }
 }
