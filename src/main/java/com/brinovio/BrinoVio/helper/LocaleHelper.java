@@ -24,8 +24,7 @@ public class LocaleHelper {
 
     public static JSONObject getLocaleJsonObject() throws JSONException {
         // Convert the JSON string to a JSONObject
-        JSONObject jsonObject = new JSONObject(Prefs.getLocaleJson() != null ? Prefs.getLocaleJson() : "");
-        return jsonObject;
+        return new JSONObject(Prefs.getLocaleJson() != null ? Prefs.getLocaleJson() : "");
     }
 
     public static List<String> getAvailableLanguages() throws JSONException {
@@ -51,7 +50,6 @@ public class LocaleHelper {
 
     public static Map<String, String> getSelectedLanguageStrings() throws JSONException {
         Gson gson = new Gson();
-        Map<String, String> myMap = null;
         // Stays empty if no locale matches the selected language, and Gson then returns null for
         // the map.
         String string = "";
@@ -69,10 +67,9 @@ public class LocaleHelper {
                 break;
             }
         }
-        Type listType = new TypeToken<Map<String, String>>() {
+        Type mapType = new TypeToken<Map<String, String>>() {
         }.getType();
-        myMap = gson.fromJson(string, listType);
-        return myMap;
+        return gson.fromJson(string, mapType);
     }
 
     /**
