@@ -80,8 +80,8 @@ public class Prefs {
      */
     public static BehaviorSubject<VPNProtocol> savedProtocol = BehaviorSubject.createDefault(VPNProtocol.Wireguard);
 
-    public static void setFirstName(String firstNmae){
-        getSharedPreferences().edit().putString(FIRST_NAME_KEY, firstNmae).apply();
+    public static void setFirstName(String firstName){
+        getSharedPreferences().edit().putString(FIRST_NAME_KEY, firstName).apply();
     }
 
     public static String getFirstName(){
@@ -104,14 +104,14 @@ public class Prefs {
         return getSharedPreferences().getString(USER_COUNTRY_KEY , "");
     }
 
-    public static void setCountryFlag (String CFlag) {
-        getSharedPreferences().edit().putString(COUNTRY_FLAG_KEY, CFlag).apply();
+    public static void setCountryFlag (String countryFlag) {
+        getSharedPreferences().edit().putString(COUNTRY_FLAG_KEY, countryFlag).apply();
     }
     public static String getCountryFlag  () {
         return getSharedPreferences().getString(COUNTRY_FLAG_KEY, "");
     }
-    public static void setStateFlag (String SFlag) {
-        getSharedPreferences().edit().putString(STATE_FLAG_KEY, SFlag).apply();
+    public static void setStateFlag (String stateFlag) {
+        getSharedPreferences().edit().putString(STATE_FLAG_KEY, stateFlag).apply();
     }
     public static String getStateFlag () {
         return getSharedPreferences().getString(STATE_FLAG_KEY, "");
@@ -120,8 +120,8 @@ public class Prefs {
     /**
      * Stored as a string. An unset toggle reads back as "0", not "".
      */
-    public static void setAutoConnectToggle (String AutoConnect) {
-        getSharedPreferences().edit().putString(AUTO_CONNECT_TOGGLE_KEY, AutoConnect).apply();
+    public static void setAutoConnectToggle (String autoConnectToggle) {
+        getSharedPreferences().edit().putString(AUTO_CONNECT_TOGGLE_KEY, autoConnectToggle).apply();
     }
     public static String getAutoConnectToggle () {
         return getSharedPreferences().getString(AUTO_CONNECT_TOGGLE_KEY, "0");
@@ -157,8 +157,8 @@ public class Prefs {
     }
 
 
-    public static void setTileTag (String Tag) {
-        getSharedPreferences().edit().putString(TILE_TAG_KEY, Tag).apply();
+    public static void setTileTag (String tileTag) {
+        getSharedPreferences().edit().putString(TILE_TAG_KEY, tileTag).apply();
     }
     public static String getTileTag () {
         return getSharedPreferences().getString(TILE_TAG_KEY, "");
@@ -309,8 +309,8 @@ public class Prefs {
      * Replaces the whole stored set; it does not merge with the previous one. Pass a fresh set
      * rather than the instance read from getTrustedWifisList.
      */
-    public static void updateTrustedWifiList(Set<String> truestedWifiList){
-        getSharedPreferences().edit().putStringSet(PREF_KEY_TRUSTED_WIFI_LIST , truestedWifiList).apply();
+    public static void updateTrustedWifiList(Set<String> trustedWifiList){
+        getSharedPreferences().edit().putStringSet(PREF_KEY_TRUSTED_WIFI_LIST , trustedWifiList).apply();
 
     }
 
