@@ -25,8 +25,7 @@ public class connectWidgetProvider extends AppWidgetProvider {
             Intent intent = new Intent(context, SplashActivity.class);
             // Tapping the widget button opens the splash screen.
             PendingIntent pendingIntent = PendingIntent
-                    .getActivity(context, 0, intent, 0 |
-                            PendingIntent.FLAG_MUTABLE);
+                    .getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.connect_widget);
             views.setOnClickPendingIntent(R.id.ibTurnOn, pendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, views);
