@@ -115,12 +115,12 @@ public class AutoStartService extends Service {
         return connectViewModel.loadVpnProfile();
     }
 
-    private void prepareVpn(ConnectActivity.OnVPNPrepareListener l) {
+    private void prepareVpn(ConnectActivity.OnVPNPrepareListener listener) {
         // The profile is loaded a second time here; startVpn runs only if that load reports
         // success. After a cold start the templates are fetched first, and the connection goes on
         // once they are in; a profile that cannot be built from a held template stops the service.
         if (loadVpnProfile(true)) {
-            ConnectActivity.startVpn(AutoStartService.this, l);
+            ConnectActivity.startVpn(AutoStartService.this, listener);
         } else if (connectViewModel.getTemplate() == null && !waitingForTemplates) {
             waitingForTemplates = true;
             connectViewModel.getLiveData(ConnectViewModel.Task.GET_TEMPLATE).observeForever(templateObserver);

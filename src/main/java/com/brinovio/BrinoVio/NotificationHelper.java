@@ -33,7 +33,7 @@ public class NotificationHelper {
      * Shows the "disconnected" notice, then may start the kill-switch or shield foreground service
      * according to saved preferences.
      */
-    public static void dismissibleNotification(int notification_id, Context c) {
+    public static void dismissibleNotification(int notificationId, Context c) {
         // Both flags are reread from preferences on every call, so a settings change takes effect
         // the next time a notice is shown.
         isKillSwitchEnabled = PreferenceManager.getSharedPreferences().getBoolean(PreferencesConstants.PREF_KEY_KILL_SWITCH, false);
@@ -55,11 +55,11 @@ public class NotificationHelper {
                     .setContentTitle(message)
                     .setOngoing(false)
                     .setCategory(Notification.CATEGORY_SERVICE)
-                    .setContentText(notification_id == NOTIFICATION_ID_DISCONNECT ? "VPN has disconnected." : "You have lost internet connection.");
+                    .setContentText(notificationId == NOTIFICATION_ID_DISCONNECT ? "VPN has disconnected." : "You have lost internet connection.");
             notification.setContentIntent(getLogPendingIntent(c.getApplicationContext()));
             NotificationManager notificationService = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationService.createNotificationChannel(notificationChannel);
-            notificationService.notify(notification_id, notification.build());
+            notificationService.notify(notificationId, notification.build());
         } else {
             Notification notification = new NotificationCompat.Builder(c)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -71,12 +71,12 @@ public class NotificationHelper {
                     .setOngoing(false)
                     .setContentTitle(message)
                     .setCategory(Notification.CATEGORY_SERVICE)
-                    .setContentText(notification_id == NOTIFICATION_ID_DISCONNECT ? "VPN has disconnected." : "You have lost internet connection.")
+                    .setContentText(notificationId == NOTIFICATION_ID_DISCONNECT ? "VPN has disconnected." : "You have lost internet connection.")
                     .build();
             notification.contentIntent = getLogPendingIntent(c.getApplicationContext());
             NotificationManager mNotificationManager =
                     (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notification_id, notification);
+            mNotificationManager.notify(notificationId, notification);
         }
         // Shield takes effect only together with the kill switch. With shield on and the kill
         // switch off, no service starts.
@@ -91,7 +91,7 @@ public class NotificationHelper {
      * Shown when always-on fails. It uses the same channel and follow-up service logic as
      * dismissibleNotification.
      */
-    public static void alwaysOnDismissibleNotification(int notification_id, Context c) {
+    public static void alwaysOnDismissibleNotification(int notificationId, Context c) {
         isKillSwitchEnabled = PreferenceManager.getSharedPreferences().getBoolean(PreferencesConstants.PREF_KEY_KILL_SWITCH, false);
         isBulletShieldEnabled = PreferenceManager.getSharedPreferences().getBoolean(PreferencesConstants.PREF_KEY_BULLET_SHIELD, false);
         SpannableStringBuilder message = new SpannableStringBuilder(c.getString(R.string.alwaysOnFailed));
@@ -114,7 +114,7 @@ public class NotificationHelper {
 
             NotificationManager notificationService = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationService.createNotificationChannel(notificationChannel);
-            notificationService.notify(notification_id, notification.build());
+            notificationService.notify(notificationId, notification.build());
         } else {
             Notification notification = new NotificationCompat.Builder(c)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -126,12 +126,12 @@ public class NotificationHelper {
                     .setOngoing(false)
                     .setContentTitle(message)
                     .setCategory(Notification.CATEGORY_SERVICE)
-                    .setContentText(notification_id == NOTIFICATION_ID_DISCONNECT ? "VPN has disconnected." : "You have lost internet connection.")
+                    .setContentText(notificationId == NOTIFICATION_ID_DISCONNECT ? "VPN has disconnected." : "You have lost internet connection.")
                     .build();
             notification.contentIntent = getLogPendingIntent(c.getApplicationContext());
             NotificationManager mNotificationManager =
                     (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notification_id, notification);
+            mNotificationManager.notify(notificationId, notification);
         }
         if (isBulletShieldEnabled && isKillSwitchEnabled) {
             ForegroundServiceSample.start(c, NOTIFICATION_ID_BULLETSHIELD);

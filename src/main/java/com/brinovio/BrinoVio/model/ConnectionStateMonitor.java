@@ -90,17 +90,17 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
     @Override
     public void onAvailable(Network network) {
         if (Prefs.getAutoConnectOnTrustedNetworkEnabled()) {
-            WifiManager m = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Stays empty unless the supplicant has finished associating, so a half-joined network
             // never matches a trusted entry.
-            String currentssid ="";
-            WifiInfo wifiInfo = m.getConnectionInfo();
+            String currentSsid ="";
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
                 // The system reports the SSID wrapped in double quotes; stripping them lets it
                 // match the plain names kept in the trusted list.
-                currentssid = wifiInfo.getSSID().replace("\"","");
+                currentSsid = wifiInfo.getSSID().replace("\"","");
             }
-            Set<String> trustedlist = Prefs.getTrustedWifisList();
+            Set<String> trustedList = Prefs.getTrustedWifisList();
             boolean found =false;
 
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -109,8 +109,8 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
             // Only an active Wi-Fi network is checked; on cellular nothing is launched, even
             // though this callback also fires for cellular.
             if(activeNetwork != null && activeNetwork.getType()== ConnectivityManager.TYPE_WIFI){
-                for(String i:trustedlist){
-                    if(i.equals(currentssid)){
+                for(String trustedSsid:trustedList){
+                    if(trustedSsid.equals(currentSsid)){
                         found = true;
                         break;
                     }

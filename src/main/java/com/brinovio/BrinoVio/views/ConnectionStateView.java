@@ -76,8 +76,8 @@ public class ConnectionStateView extends FrameLayout {
         // The button is looked up in this view's children; it must exist in the inflated layout
         // when isQamo is true.
         if (ApplicationController.getInstance().isQamo()) {
-            final ImageButton ibtn = findViewById(R.id.IBTapToDisconnect);
-            ibtn.setOnClickListener(turnOffClickListener);
+            final ImageButton tapToDisconnectButton = findViewById(R.id.IBTapToDisconnect);
+            tapToDisconnectButton.setOnClickListener(turnOffClickListener);
         }
 
         binding.rlTimerView.setOnClickListener(turnOffClickListener);

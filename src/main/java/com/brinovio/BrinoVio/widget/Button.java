@@ -38,8 +38,8 @@ public class Button extends AppCompatButton  {
             setTextColor(getResources().getColor(R.color.primary));
         a.recycle();
         setGravity(Gravity.CENTER);
-        TypedArray yourAttrs = context.obtainStyledAttributes(attrs, R.styleable.Button);
-        boolean flat = yourAttrs.getBoolean(0, false);
+        TypedArray buttonAttrs = context.obtainStyledAttributes(attrs, R.styleable.Button);
+        boolean flat = buttonAttrs.getBoolean(0, false);
         // Only API 21 and 22 get the rounded green background, and only for buttons that are not
         // flat.
         if(!flat && (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP
@@ -48,6 +48,6 @@ public class Button extends AppCompatButton  {
                     context.getTheme()));
         }
         // Both TypedArrays are recycled once read, as the framework requires.
-        yourAttrs.recycle();
+        buttonAttrs.recycle();
     }
 }

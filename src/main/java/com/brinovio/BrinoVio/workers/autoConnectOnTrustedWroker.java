@@ -25,13 +25,13 @@ public class autoConnectOnTrustedWroker extends Worker {
     @Override
     public Result doWork() {
         // Below API level O the service is started as a plain service.
-        Intent i=new Intent(context, AutoStartService.class);
+        Intent intent=new Intent(context, AutoStartService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // startForegroundService obliges the service to call startForeground shortly after it
             // starts, or the system stops the app.
-            context.startForegroundService(i);
+            context.startForegroundService(intent);
         } else {
-            context.startService(i);
+            context.startService(intent);
         }
 
         return ListenableWorker.Result.success();

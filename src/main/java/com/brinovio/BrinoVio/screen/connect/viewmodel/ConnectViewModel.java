@@ -178,9 +178,9 @@ public class ConnectViewModel extends ViewModel<ConnectViewModel.Task> {
 
             // The cast relies on GET_TEMPLATE results carrying the list posted by
             // getOpenVPNTemplate.
-            List<OpenVPNTemplateResponse> r = (List<OpenVPNTemplateResponse>) result.getData();
+            List<OpenVPNTemplateResponse> templates = (List<OpenVPNTemplateResponse>) result.getData();
 
-            for (OpenVPNTemplateResponse openVPNTemplateResponse : r) {
+            for (OpenVPNTemplateResponse openVPNTemplateResponse : templates) {
 
                 // Only the two listed ids are stored; any other id in the list is ignored, and an
                 // id missing from the list leaves the earlier stored value in place.
@@ -281,10 +281,10 @@ public class ConnectViewModel extends ViewModel<ConnectViewModel.Task> {
 
         // The loop does not break, so if several cities share the address the last match sets the
         // port. If no city matches, the default port stays: 443 for TCP, 1194 for UDP.
-        for (City s : cities) {
-            if (s.getAddress().equals(address)) {
-                port = protocol.equals(VPNProtocol.TCP) ? s.getOpenVpnTcpPort() :
-                        s.getOpenVpnUdpPort();
+        for (City city : cities) {
+            if (city.getAddress().equals(address)) {
+                port = protocol.equals(VPNProtocol.TCP) ? city.getOpenVpnTcpPort() :
+                        city.getOpenVpnUdpPort();
             }
         }
 
@@ -365,7 +365,7 @@ public class ConnectViewModel extends ViewModel<ConnectViewModel.Task> {
     // Bundled fallback OpenVPN template, used when no template was fetched
     public String getLocalTemplate(){
 
-        String template = "client\n" +
+        return "client\n" +
                 "dev tun\n" +
                 "proto [proto]\n" +
                 "remote [hostname] [port]\n" +
@@ -423,8 +423,6 @@ public class ConnectViewModel extends ViewModel<ConnectViewModel.Task> {
                 "<TLS_AUTH_STATIC_KEY>\n" +
                 "-----END OpenVPN Static key V1-----\n" +
                 "</tls-auth>";
-
-        return template;
     }
 
     public enum Task {
