@@ -40,7 +40,6 @@ public class SplitTunnelingAdapter extends RecyclerView.Adapter<SplitTunnelingAd
      */
     public int focusedPosition;
     public int position;
-    public int u;
 
     @NonNull
     @Override

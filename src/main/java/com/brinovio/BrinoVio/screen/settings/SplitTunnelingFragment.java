@@ -116,9 +116,6 @@ public class SplitTunnelingFragment extends BaseFragment {
 
         binding.rlInvertedMode.setOnFocusChangeListener((v, hasFocus) -> {
             if (adapter != null) {
-                // Sets the adapter field u to 4 whenever the inverted mode row gains or loses
-                // focus.
-                adapter.u = 4;
                 if (!ApplicationController.getInstance().isDirectToTV()) {
                     if (adapter.position > 0) {
                         // Scrolls to the row above the adapter's stored position; position 0 is
