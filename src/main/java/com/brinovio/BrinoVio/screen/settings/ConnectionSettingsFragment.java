@@ -102,12 +102,12 @@ public class ConnectionSettingsFragment extends BaseFragment {
 
         // Each row toggles its own switch. The switch's change listener then persists the new
         // value, so tapping the row and tapping the switch give the same result.
-        binding.rlVpnProtocol.setOnClickListener(view11 -> navigator.chooseVPNProtocol());
-        binding.rlKillSwitch.setOnClickListener(view111 -> binding.swKillSwitch.setChecked(!binding.swKillSwitch.isChecked()));
-        binding.rlConnectServerFire.setOnClickListener(view112 -> binding.swConnectServerFire.setChecked(!binding.swConnectServerFire.isChecked()));
-        binding.rlConnectServer.setOnClickListener(view113 -> binding.swConnectServer.setChecked(!binding.swConnectServer.isChecked()));
-        binding.rlConnectOnStartUp.setOnClickListener(view114 -> binding.swConnect.setChecked(!binding.swConnect.isChecked()));
-        binding.rlSplitTunneling.setOnClickListener(view115 -> navigator.showSplitTunneling());
+        binding.rlVpnProtocol.setOnClickListener(v -> navigator.chooseVPNProtocol());
+        binding.rlKillSwitch.setOnClickListener(v -> binding.swKillSwitch.setChecked(!binding.swKillSwitch.isChecked()));
+        binding.rlConnectServerFire.setOnClickListener(v -> binding.swConnectServerFire.setChecked(!binding.swConnectServerFire.isChecked()));
+        binding.rlConnectServer.setOnClickListener(v -> binding.swConnectServer.setChecked(!binding.swConnectServer.isChecked()));
+        binding.rlConnectOnStartUp.setOnClickListener(v -> binding.swConnect.setChecked(!binding.swConnect.isChecked()));
+        binding.rlSplitTunneling.setOnClickListener(v -> navigator.showSplitTunneling());
 
         binding.rlPremium.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,11 +231,11 @@ public class ConnectionSettingsFragment extends BaseFragment {
         // This value comes from the default shared preferences, while the other switches read from
         // PreferenceManager.getSharedPreferences(). The same file must be used wherever this key
         // is read or written.
-        final boolean isAutomacon = PreferenceManager.getDefaultSharedPreferences().getBoolean("pref_key_auto_connect", false);
-        toggleAutoConnectInternal(isAutomacon);
+        final boolean isAutoConnect = PreferenceManager.getDefaultSharedPreferences().getBoolean("pref_key_auto_connect", false);
+        toggleAutoConnectInternal(isAutoConnect);
 
-        final boolean isNikes = PreferenceManager.getSharedPreferences().getBoolean("pref_key_kill_switch", false);
-        binding.swKillSwitch.setChecked(isNikes);
+        final boolean isKillSwitch = PreferenceManager.getSharedPreferences().getBoolean("pref_key_kill_switch", false);
+        binding.swKillSwitch.setChecked(isKillSwitch);
 
         // Below API 29 Bullet Shield is an in-app switch, and the Always-On row is hidden. It only
         // makes sense together with the kill switch, so it starts disabled when the kill switch is
@@ -250,7 +250,7 @@ public class ConnectionSettingsFragment extends BaseFragment {
             binding.rlConnectOnStartUp.setVisibility(View.GONE);
             binding.swBulletShield.setVisibility(View.VISIBLE);
 
-            if (!isNikes) {
+            if (!isKillSwitch) {
                 binding.rlBulletShield.setEnabled(false);
                 binding.swBulletShield.setEnabled(false);
             }
@@ -455,12 +455,12 @@ public class ConnectionSettingsFragment extends BaseFragment {
             }
 
 
-            String finalSsid1 = ssid;
+            String finalSsid = ssid;
             binding.listTrustedWifi.setLayoutManager(new LinearLayoutManager(getContext()));
             // The "current network" list is empty when there is no current SSID or it is already
             // trusted; otherwise it offers just that SSID. Tapping it adds the SSID, saves it, and
             // rebuilds both lists through the recursive call.
-            binding.listTrustedWifi.setAdapter(new TrustedWifiAdapter(getContext(), trustedWifiSet.contains(finalSsid1) || finalSsid1.isEmpty() ?new ArrayList<>():Arrays.asList(new TrustedWifiAdapter.WifiObject(finalSsid1)), (v) -> {
+            binding.listTrustedWifi.setAdapter(new TrustedWifiAdapter(getContext(), trustedWifiSet.contains(finalSsid) || finalSsid.isEmpty() ?new ArrayList<>():Arrays.asList(new TrustedWifiAdapter.WifiObject(finalSsid)), (v) -> {
                 TrustedWifiAdapter.WifiObject wifi = (TrustedWifiAdapter.WifiObject)v.getTag();
                 trustedWifiSet.add(wifi.SSID);
                 Prefs.updateTrustedWifiList(new HashSet<>(trustedWifiSet));
@@ -638,15 +638,15 @@ public class ConnectionSettingsFragment extends BaseFragment {
         }
 
 
-        TextView titleTextView = (TextView) dialog.findViewById(R.id.titleTextView);
+        TextView titleTextView = dialog.findViewById(R.id.titleTextView);
         if (alwaysOn){
             titleTextView.setText("Always-On");
         }else{
             titleTextView.setText("VPN Shield");
         }
 
-        Button btnOk = (Button) dialog.findViewById(R.id.btn_okay);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btnOk = dialog.findViewById(R.id.btn_okay);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
