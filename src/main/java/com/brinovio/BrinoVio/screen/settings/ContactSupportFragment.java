@@ -69,7 +69,7 @@ public class ContactSupportFragment extends BaseFragment {
   private ContactSupportViewModel viewModel;
   private List<AttachmentFile> files = new ArrayList<>();
 
-  private boolean Restarted = false;
+  private boolean restarted = false;
 
   @Override public void onAttach(@NonNull Context context) {
     super.onAttach(context);
@@ -79,7 +79,7 @@ public class ContactSupportFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    if (Restarted){
+    if (restarted){
       getActivity().onBackPressed();
     }
   }
@@ -88,7 +88,7 @@ public class ContactSupportFragment extends BaseFragment {
   public void onStop() {
     super.onStop();
     // Only leaving the app counts; being replaced by another screen (the diagnostic) does not.
-    Restarted = !isRemoving();
+    restarted = !isRemoving();
   }
 
   @Nullable
@@ -205,7 +205,7 @@ public class ContactSupportFragment extends BaseFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent result) {
     super.onActivityResult(requestCode, resultCode, result);
     // Coming back from the image picker is not leaving the app, so the form stays open.
-    if (requestCode == PICK_IMAGE) Restarted = false;
+    if (requestCode == PICK_IMAGE) restarted = false;
 
     if (requestCode == PICK_IMAGE && result != null && getContext() != null) {
       Uri uri = result.getData();
