@@ -137,18 +137,18 @@ public class ToolsFragment extends BaseFragment implements LoaderManager.LoaderC
     private void initAsyncTaskLoaders() {
 
         // Only loaders already running are reattached; initLoader here never starts a new request.
-        Loader<Object> loader_1 = LoaderManager.getInstance(getActivity()).getLoader(TASK_ID_MY_PUBLIC_IPV4_ADDRESS);
-        if (loader_1 != null) {
+        Loader<Object> ipv4Loader = LoaderManager.getInstance(getActivity()).getLoader(TASK_ID_MY_PUBLIC_IPV4_ADDRESS);
+        if (ipv4Loader != null) {
             LoaderManager.getInstance(getActivity()).initLoader(TASK_ID_MY_PUBLIC_IPV4_ADDRESS, null, ToolsFragment.this);
         }
 
-        Loader<Object> loader_2 = LoaderManager.getInstance(getActivity()).getLoader(TASK_ID_SERVER_IP_ADDRESS);
-        if (loader_2 != null) {
+        Loader<Object> serverIpLoader = LoaderManager.getInstance(getActivity()).getLoader(TASK_ID_SERVER_IP_ADDRESS);
+        if (serverIpLoader != null) {
             LoaderManager.getInstance(getActivity()).initLoader(TASK_ID_SERVER_IP_ADDRESS, null, ToolsFragment.this);
         }
 
-        Loader<Object> loader_3 = LoaderManager.getInstance(getActivity()).getLoader(TASK_ID_MY_PUBLIC_IPV6_ADDRESS);
-        if (loader_3 != null) {
+        Loader<Object> ipv6Loader = LoaderManager.getInstance(getActivity()).getLoader(TASK_ID_MY_PUBLIC_IPV6_ADDRESS);
+        if (ipv6Loader != null) {
             LoaderManager.getInstance(getActivity()).initLoader(TASK_ID_MY_PUBLIC_IPV6_ADDRESS, null, ToolsFragment.this);
         }
     }
