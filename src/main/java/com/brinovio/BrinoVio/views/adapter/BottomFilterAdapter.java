@@ -46,8 +46,8 @@ public class BottomFilterAdapter extends RecyclerView.Adapter<BottomFilterAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Category categoryManipulative = data.get(position);
-        holder.binding.label.setText(categoryManipulative.getData());
+        Category category = data.get(position);
+        holder.binding.label.setText(category.getData());
         // The click handler captures the bound position, so it stays correct only while rows are
         // rebound after each change, which every branch that edits data does.
         holder.binding.toggle.setOnClickListener(v -> {
@@ -55,14 +55,14 @@ public class BottomFilterAdapter extends RecyclerView.Adapter<BottomFilterAdapte
             if (isSingleSelection) {
                 // Single selection never turns a row off by tapping it again, so one row always
                 // stays on; tapping another row turns the others off.
-                for (Category category : data)
-                    if (category != categoryManipulative) category.setEnabled(false);
-                if (!categoryManipulative.isEnabled())
-                    categoryManipulative.toggle();
+                for (Category other : data)
+                    if (other != category) other.setEnabled(false);
+                if (!category.isEnabled())
+                    category.toggle();
             } else if (position > 0) {
                 // Category rows after "all" are switched by the category branch below.
             } else {
-                categoryManipulative.toggle();
+                category.toggle();
             }
 
             if (isSingleSelection) {
@@ -73,7 +73,7 @@ public class BottomFilterAdapter extends RecyclerView.Adapter<BottomFilterAdapte
                     // re-enables them, all still unchecked.
                     if (selectedPosition == 0) {
                         for (int i = 1; i < data.size(); i++) {
-                            data.get(i).setDisabled(categoryManipulative.isEnabled());
+                            data.get(i).setDisabled(category.isEnabled());
                             data.get(i).setEnabled(false);
                         }
                         notifyDataSetChanged();
@@ -106,26 +106,26 @@ public class BottomFilterAdapter extends RecyclerView.Adapter<BottomFilterAdapte
                 }
             }
 
-            holder.binding.label.setTypeface(categoryManipulative.isEnabled() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            holder.binding.label.setSelected(categoryManipulative.isEnabled());
+            holder.binding.label.setTypeface(category.isEnabled() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            holder.binding.label.setSelected(category.isEnabled());
 
             // The flag stops the checked-change listener from treating this programmatic
             // setChecked as a user tap and firing the click again.
             isInternalRadioClick = true;
-            holder.binding.toggle.setChecked(categoryManipulative.isEnabled());
+            holder.binding.toggle.setChecked(category.isEnabled());
             isInternalRadioClick = false;
 
             if (onBottomFilterClickListener != null) {
-                onBottomFilterClickListener.onClick(position, categoryManipulative, isCategory);
+                onBottomFilterClickListener.onClick(position, category, isCategory);
             }
         });
-        holder.binding.getRoot().setEnabled(!categoryManipulative.isDisabled());
+        holder.binding.getRoot().setEnabled(!category.isDisabled());
         // The old listener is removed before setChecked so binding a recycled holder does not fire
         // a click.
         holder.binding.toggle.setOnCheckedChangeListener(null);
-        holder.binding.label.setTypeface(categoryManipulative.isEnabled() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        holder.binding.label.setSelected(categoryManipulative.isEnabled());
-        holder.binding.toggle.setChecked(categoryManipulative.isEnabled());
+        holder.binding.label.setTypeface(category.isEnabled() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        holder.binding.label.setSelected(category.isEnabled());
+        holder.binding.toggle.setChecked(category.isEnabled());
         // A direct change to the toggle is routed to the row click only when it does not come from
         // the click handler above.
         holder.binding.toggle.setOnCheckedChangeListener((compoundButton, b) -> {
@@ -140,7 +140,7 @@ public class BottomFilterAdapter extends RecyclerView.Adapter<BottomFilterAdapte
     }
 
     public interface OnBottomFilterClickListener {
-        void onClick(int position, Category categoryManipulative, boolean isCategory);
+        void onClick(int position, Category category, boolean isCategory);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
