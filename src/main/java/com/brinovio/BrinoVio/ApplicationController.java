@@ -432,7 +432,7 @@ public class ApplicationController extends Application {
                     recommended.add(city);
                 }
             }
-            Collections.sort(recommended, Comparator.comparing(City::getrecommended_order,
+            Collections.sort(recommended, Comparator.comparing(City::getRecommended_order,
                     Comparator.nullsLast(Comparator.naturalOrder())));
 
             allCities = cities;

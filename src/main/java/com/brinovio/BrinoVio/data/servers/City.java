@@ -40,11 +40,11 @@ public class City implements Parcelable, Cloneable {
 	private Integer recommended_order;
 	private Integer app_default;
 
-	public Integer getrecommended_order() {
+	public Integer getRecommended_order() {
 		return recommended_order;
 	}
 
-	public void setrecommended_order(Integer recommended_order) {
+	public void setRecommended_order(Integer recommended_order) {
 		this.recommended_order = recommended_order;
 	}
 
@@ -305,19 +305,18 @@ public class City implements Parcelable, Cloneable {
 		// gives false. A null flag throws on unboxing.
 		result.setIsRecommended(srv.getRecommended() == 1 && srv.getAvailable() == 1);
 		if (result.isRecommended) {
-			List<String> t = new ArrayList<>();
+			List<String> tags = new ArrayList<>();
 			// Reuses the server's own tag list when present, so the added tag also appears in
 			// srv's list.
 			if(result.getTags()!=null){
-				t = result.getTags();
+				tags = result.getTags();
 			}
 			// Appended on every call, so calling from() twice on the same ServerData adds the tag
 			// twice.
-			t.add("Recommended");
-			result.setTags(t);
+			tags.add("Recommended");
+			result.setTags(tags);
 			// The order is copied only for recommended cities; it stays null otherwise.
-			result.setrecommended_order(srv.getRecommended_order());
-			result.getrecommended_order();
+			result.setRecommended_order(srv.getRecommended_order());
 		}
 		return result;
 	}
