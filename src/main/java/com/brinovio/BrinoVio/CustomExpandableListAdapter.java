@@ -104,10 +104,10 @@ public class CustomExpandableListAdapter
         CountryViewHolder holderGroup = new CountryViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.list_group, null));
 
-        LocationViewHolder mLayout = new LocationViewHolder(
+        LocationViewHolder holderChild = new LocationViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.list_item, null));
 
-        mLayout.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        holderChild.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Binds and measures each row once, off screen, through one shared holder per type. The
@@ -127,11 +127,11 @@ public class CustomExpandableListAdapter
             for (int j = 0; j < childCount; j++) {
                 // The flat position passed in is the group index i, not a real flat position. It
                 // resolves to group i only while no earlier group is expanded, as at build time.
-                onBindChildViewHolder(mLayout, i, expandableCountries.get(i), j);
-                mLayout.itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                // Keeps the tallest child of the group, not an average, despite the getter's name.
-                // For child heights of 40, 48 and 44 px the stored value is 48.
-                heightChildren[i] = Math.max(heightChildren[i], mLayout.itemView.getMeasuredHeight());
+                onBindChildViewHolder(holderChild, i, expandableCountries.get(i), j);
+                holderChild.itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                // Keeps the tallest child of the group, not an average. For child heights of 40,
+                // 48 and 44 px the stored value is 48.
+                heightChildren[i] = Math.max(heightChildren[i], holderChild.itemView.getMeasuredHeight());
             }
             expandedChildrenCount[i] = childCount;
         }
@@ -162,9 +162,9 @@ public class CustomExpandableListAdapter
         expandableList = new ExpandableList(expandableCountries);
         // The base adapter keeps its controller private; replace it so it works on the new list
         try {
-            Field expandCollapseController_field = ExpandableRecyclerViewAdapter.class.getDeclaredField("expandCollapseController");
-            expandCollapseController_field.setAccessible(true);
-            expandCollapseController_field.set(this, new ExpandCollapseController(expandableList, this));
+            Field controllerField = ExpandableRecyclerViewAdapter.class.getDeclaredField("expandCollapseController");
+            controllerField.setAccessible(true);
+            controllerField.set(this, new ExpandCollapseController(expandableList, this));
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class CustomExpandableListAdapter
         preMeasureChildren();
     }
 
-    public int getChildHeightAverage(int groupPosition) {
+    public int getMaxChildHeight(int groupPosition) {
         return heightChildren[groupPosition];
     }
 
@@ -296,8 +296,8 @@ public class CustomExpandableListAdapter
         // Looks up the City again by its description text at click time, so the click depends on
         // names being unique across the list.
         binding.getRoot().setOnClickListener(v -> {
-            City city1 = ApplicationController.getInstance().getCityByCityName(getChild(elGroupPos.groupPos, childIndex).toString());
-            onClickListener.onClick(city1);
+            City clickedCity = ApplicationController.getInstance().getCityByCityName(getChild(elGroupPos.groupPos, childIndex).toString());
+            onClickListener.onClick(clickedCity);
         });
 
         toggleSelectedChild(city, cityObject, binding);
@@ -328,13 +328,13 @@ public class CustomExpandableListAdapter
             int flatPosition,
             ExpandableGroup group) {
         ExpandableListPosition elGroupPos = expandableList.getUnflattenedPosition(flatPosition);
-        int flatPositionIndex = elGroupPos.groupPos;
+        int groupIndex = elGroupPos.groupPos;
 
         ListGroupBinding binding = holder.binding;
-        CountryWithServers countryWithServers = expandableCountries.get(flatPositionIndex);
+        CountryWithServers countryWithServers = expandableCountries.get(groupIndex);
         // Groups before startPositionAllServers that have no cities are drawn as section headers,
         // not countries. A value of 0 turns this off.
-        if (startPositionAllServers > 0 && flatPositionIndex < startPositionAllServers) {
+        if (startPositionAllServers > 0 && groupIndex < startPositionAllServers) {
             if (countryWithServers.getCities().isEmpty()) {
                 binding.recent.setVisibility(View.VISIBLE);
                 binding.imageFlag.setVisibility(View.GONE);
@@ -343,13 +343,13 @@ public class CustomExpandableListAdapter
                 binding.recent.setText(countryWithServers.getTitle());
                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                 // The first header has no top margin, so the list starts flush.
-                layoutParams.topMargin = flatPositionIndex > 0 ? context.getResources().getDimensionPixelOffset(R.dimen.margin_view_small) : 0;
+                layoutParams.topMargin = groupIndex > 0 ? context.getResources().getDimensionPixelOffset(R.dimen.margin_view_small) : 0;
                 binding.getRoot().setLayoutParams(layoutParams);
             } else {
-                onBindCountry(countryWithServers, binding, flatPositionIndex, flatPosition);
+                onBindCountry(countryWithServers, binding, groupIndex, flatPosition);
             }
         } else {
-            onBindCountry(countryWithServers, binding, flatPositionIndex, flatPosition);
+            onBindCountry(countryWithServers, binding, groupIndex, flatPosition);
         }
 
     }

@@ -429,10 +429,10 @@ public class ServersFragment extends BaseFragment {
                 try {
                     CountryWithServers countryWithServers = (CountryWithServers) group;
                     // Estimates how far later groups move: this group's header height plus its
-                    // average child height times its child count. For example, a 60 px header with
-                    // 4 children averaging 40 px gives 220.
+                    // tallest child height times its child count. For example, a 60 px header with
+                    // 4 children at most 40 px tall gives 220.
                     int heightOfMovedGroups = expandableListAdapter.getHeight(countryWithServers.getPosition()) +
-                            expandableListAdapter.getChildHeightAverage(countryWithServers.getPosition()) * group.getItemCount();
+                            expandableListAdapter.getMaxChildHeight(countryWithServers.getPosition()) * group.getItemCount();
                     // The adapter position of a group header is its group index plus the number of
                     // child rows shown above it, so the index alone would point at the wrong row
                     // once any earlier group is expanded.

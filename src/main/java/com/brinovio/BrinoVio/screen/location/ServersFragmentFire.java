@@ -98,10 +98,10 @@ public class ServersFragmentFire extends BaseFragment {
                 try {
                     CountryWithServers country = (CountryWithServers) group;
                     int offset = expandableListAdapter.getHeight(country.getPosition());
-                    // The estimate is the header offset plus the average city row height times the
-                    // number of cities. For an offset of 400, an average of 60 and 4 cities, it is
-                    // 640.
-                    int scrollValue = offset + expandableListAdapter.getChildHeightAverage(country.getPosition()) * group.getItemCount();
+                    // The estimate is the header offset plus the tallest city row height times the
+                    // number of cities. For an offset of 400, a tallest row of 60 and 4 cities, it
+                    // is 640.
+                    int scrollValue = offset + expandableListAdapter.getMaxChildHeight(country.getPosition()) * group.getItemCount();
 
                     // The adapter row of a country header is its group index plus the number of
                     // city rows shown above it, since expanded groups add their cities as rows.
