@@ -305,7 +305,7 @@ public class ServersFragment extends BaseFragment {
      * together.
      */
     public void onClickFav(City city) {
-        String description = city.getAddress();
+        String address = city.getAddress();
         fetchServers(listener);
         city.setIsFavourite(false);
         filteredList.remove(city);
@@ -315,8 +315,8 @@ public class ServersFragment extends BaseFragment {
             binding.arrowFav.setVisibility(View.GONE);
             binding.minusFav.setVisibility(View.GONE);
         }
-        ApplicationController.getInstance().setLocationFavourite(description, false);
-        logController.logEventServerFavouriteRemove(description);
+        ApplicationController.getInstance().setLocationFavourite(address, false);
+        logController.logEventServerFavouriteRemove(address);
     }
 
     public void getRecentsList() {
@@ -470,7 +470,7 @@ public class ServersFragment extends BaseFragment {
         // The checkbox tag must hold the City for that row. The cast fails on any other tag.
         onCheckedChangeListener = (compoundButton, isChecked) -> {
             City city = (City) compoundButton.getTag();
-            String description = city.getAddress();
+            String address = city.getAddress();
             String domain = city.getDomain();
             fetchServers(listener);
             if (isChecked) {
@@ -487,8 +487,8 @@ public class ServersFragment extends BaseFragment {
                 // The scroll target is list size, one past the last index. RecyclerView clamps it,
                 // so the list scrolls to the newly added last city.
                 binding.recyclerFav.smoothScrollToPosition(filteredList.size());
-                ApplicationController.getInstance().setLocationFavourite(description, true);
-                logController.logEventServerFavouriteAdd(description);
+                ApplicationController.getInstance().setLocationFavourite(address, true);
+                logController.logEventServerFavouriteAdd(address);
                 logController.firebaseServerFavouriteToggleLog(domain);
             } else {
                 city.setIsFavourite(false);
@@ -499,8 +499,8 @@ public class ServersFragment extends BaseFragment {
                     binding.arrowFav.setVisibility(View.GONE);
                     binding.minusFav.setVisibility(View.GONE);
                 }
-                ApplicationController.getInstance().setLocationFavourite(description, false);
-                logController.logEventServerFavouriteRemove(description);
+                ApplicationController.getInstance().setLocationFavourite(address, false);
+                logController.logEventServerFavouriteRemove(address);
             }
         };
         onClickListenerAll = (City city) -> {
@@ -515,7 +515,7 @@ public class ServersFragment extends BaseFragment {
         // Only "0" and "1" are handled. Any other auto-connect value makes a click change nothing.
         String autoConnectString = Prefs.getAutoConnectToggle();
         String chosenServerForPopup = Prefs.getSelectedServerName();
-        String clonedServerDescription = city.getDescription();
+        String cityDescription = city.getDescription();
 
         if (autoConnectString.equals("0")) {
 
@@ -524,7 +524,7 @@ public class ServersFragment extends BaseFragment {
             // with the same-server flag set.
             if (ApplicationController.getInstance().connectionIsBusy) {
 
-                if (!chosenServerForPopup.equals(clonedServerDescription)) {
+                if (!chosenServerForPopup.equals(cityDescription)) {
                     Prefs.setSameServer(false);
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle);
                     View checkBoxView = View.inflate(getContext(), R.layout.checkbox_toggle_off, null);
@@ -534,7 +534,7 @@ public class ServersFragment extends BaseFragment {
                     SharedPreferences userSavedSkipData = getContext().getSharedPreferences("PREFS_NAME2", Context.MODE_PRIVATE);
                     String skipMsg = userSavedSkipData.getString("skipMessage", "NOT checked");
 
-                    CheckBox checkSkip = (CheckBox) checkBoxView.findViewById(R.id.skip_toggle_off);
+                    CheckBox checkSkip = checkBoxView.findViewById(R.id.skip_toggle_off);
 
 
                     alertDialogBuilder.setView(checkBoxView);
@@ -560,11 +560,11 @@ public class ServersFragment extends BaseFragment {
                             // commit() writes synchronously, so the choice is on disk before the
                             // dialog closes.
                             editor.commit();
-                            String description = city.getAddress();
+                            String address = city.getAddress();
                             String domain = city.getDomain();
-                            ApplicationController.getInstance().setSavedAddress(description, domain, city);
+                            ApplicationController.getInstance().setSavedAddress(address, domain, city);
 
-                            logController.firebaseLogServerSelect("server_selected", description);
+                            logController.firebaseLogServerSelect("server_selected", address);
                             Prefs.setStateFlag("connected");
 
 
@@ -612,11 +612,11 @@ public class ServersFragment extends BaseFragment {
                         alertDialogBuilder.show();
 
                     } else {
-                        String description = city.getAddress();
+                        String address = city.getAddress();
                         String domain = city.getDomain();
-                        ApplicationController.getInstance().setSavedAddress(description, domain, city);
+                        ApplicationController.getInstance().setSavedAddress(address, domain, city);
 
-                        logController.firebaseLogServerSelect("server_selected", description);
+                        logController.firebaseLogServerSelect("server_selected", address);
                         Prefs.setStateFlag("connected");
                         if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard) {
                             WireguardHelper.disconnect(1);
@@ -630,11 +630,11 @@ public class ServersFragment extends BaseFragment {
             } else {
                 // With no connection in progress, the server is saved and the state is marked
                 // "disconnected", so the parent knows it should not treat this as a live switch.
-                String description = city.getAddress();
+                String address = city.getAddress();
                 String domain = city.getDomain();
-                ApplicationController.getInstance().setSavedAddress(description, domain, city);
+                ApplicationController.getInstance().setSavedAddress(address, domain, city);
 
-                logController.firebaseLogServerSelect("server_selected", description);
+                logController.firebaseLogServerSelect("server_selected", address);
                 Prefs.setStateFlag("disconnected");
 
                 getParentFragmentManager().setFragmentResult("select_location", new Bundle());
@@ -643,7 +643,7 @@ public class ServersFragment extends BaseFragment {
 
             if (ApplicationController.getInstance().connectionIsBusy) {
 
-                if (!chosenServerForPopup.equals(clonedServerDescription)) {
+                if (!chosenServerForPopup.equals(cityDescription)) {
 
                     Prefs.setSameServer(false);
 
@@ -655,7 +655,7 @@ public class ServersFragment extends BaseFragment {
                     SharedPreferences userSavedSkipData = getContext().getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                     String skipMsg = userSavedSkipData.getString("skipMessage", "NOT checked");
 
-                    CheckBox checkSkip = (CheckBox) checkBoxView.findViewById(R.id.skip);
+                    CheckBox checkSkip = checkBoxView.findViewById(R.id.skip);
 
 
                     alertDialogBuilder.setView(checkBoxView);
@@ -678,14 +678,13 @@ public class ServersFragment extends BaseFragment {
 
                             editor.commit();
 
-                            String description = city.getAddress();
+                            String address = city.getAddress();
                             String domain = city.getDomain();
-                            ApplicationController.getInstance().setSavedAddress(description, domain, city);
+                            ApplicationController.getInstance().setSavedAddress(address, domain, city);
 
-                            logController.firebaseLogServerSelect("server_selected", description);
+                            logController.firebaseLogServerSelect("server_selected", address);
                             Prefs.setStateFlag("connected");
 
-                            Prefs.getStateFlag();
                             if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard) {
 
                                 WireguardHelper.disconnect(1);
@@ -726,11 +725,11 @@ public class ServersFragment extends BaseFragment {
                         alertDialogBuilder.show();
 
                     } else {
-                        String description = city.getAddress();
+                        String address = city.getAddress();
                         String domain = city.getDomain();
-                        ApplicationController.getInstance().setSavedAddress(description, domain, city);
+                        ApplicationController.getInstance().setSavedAddress(address, domain, city);
 
-                        logController.firebaseLogServerSelect("server_selected", description);
+                        logController.firebaseLogServerSelect("server_selected", address);
                         Prefs.setStateFlag("connected");
                         if (ApplicationController.getInstance().getSavedProtocol() == VPNProtocol.Wireguard) {
                             WireguardHelper.disconnect(1);
@@ -744,11 +743,11 @@ public class ServersFragment extends BaseFragment {
                 }
             } else {
 
-                String description = city.getAddress();
+                String address = city.getAddress();
                 String domain = city.getDomain();
-                ApplicationController.getInstance().setSavedAddress(description, domain, city);
+                ApplicationController.getInstance().setSavedAddress(address, domain, city);
 
-                logController.firebaseLogServerSelect("server_selected", description);
+                logController.firebaseLogServerSelect("server_selected", address);
                 Prefs.setStateFlag("disconnected");
 
                 getParentFragmentManager().setFragmentResult("select_location", new Bundle());
@@ -874,13 +873,13 @@ public class ServersFragment extends BaseFragment {
         // Category results are a flat city list with no groups, so a different adapter type
         // replaces the expandable one in the same view.
         if (isAttached) {
-            RecommendedAdapter recentsAdapter = new RecommendedAdapter(getContext(), list, getActivity(), new RecommendedAdapter.OnClickListener() {
+            RecommendedAdapter recommendedAdapter = new RecommendedAdapter(getContext(), list, getActivity(), new RecommendedAdapter.OnClickListener() {
                 @Override
                 public void onClick(City city) {
                     onClickMethod(city);
                 }
             });
-            binding.recyclerAllServers.setAdapter(recentsAdapter);
+            binding.recyclerAllServers.setAdapter(recommendedAdapter);
         }
     }
 
