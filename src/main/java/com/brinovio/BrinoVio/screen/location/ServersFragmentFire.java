@@ -142,18 +142,18 @@ public class ServersFragmentFire extends BaseFragment {
     private void initListeners() {
 
         onCheckedChangeListener = (buttonView, isChecked) -> {
-            City mItem = (City) buttonView.getTag();
-            String add = mItem.getAddress();
-            String domain = mItem.getDomain();
+            City city = (City) buttonView.getTag();
+            String address = city.getAddress();
+            String domain = city.getDomain();
             // A server refresh starts on every toggle, before the local favourites list changes.
             fetchServers(listener);
 
             if (isChecked) {
-                mItem.setIsFavourite(true);
+                city.setIsFavourite(true);
                 // This guard keeps a city from appearing twice in the favourites when it is
                 // checked again.
-                if (!filteredList.contains(mItem)) {
-                    filteredList.add(mItem);
+                if (!filteredList.contains(city)) {
+                    filteredList.add(city);
                 }
                 if (binding.fav.getVisibility() == View.GONE) {
                     binding.fav.setVisibility(View.VISIBLE);
@@ -161,12 +161,12 @@ public class ServersFragmentFire extends BaseFragment {
                 }
                 adapter.notifyDataSetChanged();
                 binding.recyclerFav.smoothScrollToPosition(filteredList.size());
-                ApplicationController.getInstance().setLocationFavourite(add, true);
-                logController.logEventServerFavouriteAdd(add);
+                ApplicationController.getInstance().setLocationFavourite(address, true);
+                logController.logEventServerFavouriteAdd(address);
                 logController.firebaseServerFavouriteToggleLog(domain);
             } else {
-                mItem.setIsFavourite(false);
-                filteredList.remove(mItem);
+                city.setIsFavourite(false);
+                filteredList.remove(city);
                 adapter.notifyDataSetChanged();
                 // When the last favourite goes, the header, arrow and minus icons are all hidden.
                 if (filteredList.isEmpty()) {
@@ -174,8 +174,8 @@ public class ServersFragmentFire extends BaseFragment {
                     binding.arrowFav.setVisibility(View.GONE);
                     binding.minusFav.setVisibility(View.GONE);
                 }
-                ApplicationController.getInstance().setLocationFavourite(add, false);
-                logController.logEventServerFavouriteRemove(add);
+                ApplicationController.getInstance().setLocationFavourite(address, false);
+                logController.logEventServerFavouriteRemove(address);
             }
         };
         expandableListAdapter.setOnChildCheckListener(onCheckedChangeListener);
@@ -192,12 +192,12 @@ public class ServersFragmentFire extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_servers_fire, container, false);
-        binding = FragmentServersFireBinding.bind(v);
+        View view = inflater.inflate(R.layout.fragment_servers_fire, container, false);
+        binding = FragmentServersFireBinding.bind(view);
 
         // Each header toggles its own list. The arrow shows while the list is collapsed and the
         // minus icon while it is open.
-        binding.fav.setOnClickListener(v1 -> {
+        binding.fav.setOnClickListener(v -> {
             if (binding.recyclerFav.getVisibility() == View.VISIBLE) {
                 binding.recyclerFav.setVisibility(View.GONE);
                 binding.arrowFav.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class ServersFragmentFire extends BaseFragment {
             }
 
         });
-        binding.recent.setOnClickListener(v1 -> {
+        binding.recent.setOnClickListener(v -> {
             if (binding.recyclerRecent.getVisibility() == View.VISIBLE) {
                 binding.recyclerRecent.setVisibility(View.GONE);
                 binding.arrowRecent.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class ServersFragmentFire extends BaseFragment {
             }
         });
 
-        binding.kayo.setOnClickListener(v1 -> {
+        binding.kayo.setOnClickListener(v -> {
             if (binding.recyclerKayo.getVisibility() == View.VISIBLE) {
                 binding.recyclerKayo.setVisibility(View.GONE);
                 binding.arrowKayo.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class ServersFragmentFire extends BaseFragment {
             }
         });
 
-        binding.dstv.setOnClickListener(v1 -> {
+        binding.dstv.setOnClickListener(v -> {
             if (binding.recyclerDstv.getVisibility() == View.VISIBLE) {
                 binding.recyclerDstv.setVisibility(View.GONE);
                 binding.arrowDstv.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class ServersFragmentFire extends BaseFragment {
             }
         });
 
-        binding.recommend.setOnClickListener(v1 -> {
+        binding.recommend.setOnClickListener(v -> {
             if (binding.recyclerRecommend.getVisibility() == View.VISIBLE) {
                 binding.recyclerRecommend.setVisibility(View.GONE);
                 binding.arrowRecommend.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class ServersFragmentFire extends BaseFragment {
                 binding.recyclerRecommend.setVisibility(View.VISIBLE);
             }
         });
-        binding.allServers.setOnClickListener(v1 -> {
+        binding.allServers.setOnClickListener(v -> {
             if (binding.recyclerAllServers.getVisibility() == View.VISIBLE) {
                 binding.recyclerAllServers.setVisibility(View.GONE);
                 binding.arrowAllServers.setVisibility(View.VISIBLE);
@@ -272,9 +272,7 @@ public class ServersFragmentFire extends BaseFragment {
         });
 
 
-        // This local manager shadows the field of the same name and belongs to the favourites list
-        // only.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
+        LinearLayoutManager layoutManagerFav = new LinearLayoutManager(getContext()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -284,7 +282,7 @@ public class ServersFragmentFire extends BaseFragment {
                 }
             }
         };
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext()) {
+        LinearLayoutManager layoutManagerRecent = new LinearLayoutManager(getContext()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -294,7 +292,7 @@ public class ServersFragmentFire extends BaseFragment {
                 }
             }
         };
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getContext()) {
+        LinearLayoutManager layoutManagerRecommend = new LinearLayoutManager(getContext()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -304,7 +302,7 @@ public class ServersFragmentFire extends BaseFragment {
                 }
             }
         };
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(getContext()) {
+        LinearLayoutManager layoutManagerKayo = new LinearLayoutManager(getContext()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -314,7 +312,7 @@ public class ServersFragmentFire extends BaseFragment {
                 }
             }
         };
-        LinearLayoutManager layoutManager5 = new LinearLayoutManager(getContext()) {
+        LinearLayoutManager layoutManagerDstv = new LinearLayoutManager(getContext()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -326,11 +324,11 @@ public class ServersFragmentFire extends BaseFragment {
         };
 
 
-        binding.recyclerFav.setLayoutManager(layoutManager);
-        binding.recyclerRecent.setLayoutManager(layoutManager2);
-        binding.recyclerRecommend.setLayoutManager(layoutManager3);
-        binding.recyclerKayo.setLayoutManager(layoutManager4);
-        binding.recyclerDstv.setLayoutManager(layoutManager5);
+        binding.recyclerFav.setLayoutManager(layoutManagerFav);
+        binding.recyclerRecent.setLayoutManager(layoutManagerRecent);
+        binding.recyclerRecommend.setLayoutManager(layoutManagerRecommend);
+        binding.recyclerKayo.setLayoutManager(layoutManagerKayo);
+        binding.recyclerDstv.setLayoutManager(layoutManagerDstv);
         binding.recyclerRecent.setHasFixedSize(false);
         binding.recyclerFav.setHasFixedSize(false);
         binding.recyclerRecommend.setHasFixedSize(false);
@@ -346,23 +344,23 @@ public class ServersFragmentFire extends BaseFragment {
         initListeners();
 
 
-        return v;
+        return view;
     }
 
     public void getFavoritesList() {
         // The loop runs over a copy, so changes to the controller's list during the loop do not
         // disturb it.
-        Iterator itr = new ArrayList<>(ApplicationController.getInstance().countriesFavorite).iterator();
+        Iterator countryIterator = new ArrayList<>(ApplicationController.getInstance().countriesFavorite).iterator();
         // A view built again on the same fragment lists each favourite once.
         filteredList.clear();
 
-        while (itr.hasNext()) {
-            CountryWithServers country = (CountryWithServers) itr.next();
-            Iterator<City> itr1 = country.getCities().iterator();
+        while (countryIterator.hasNext()) {
+            CountryWithServers country = (CountryWithServers) countryIterator.next();
+            Iterator<City> cityIterator = country.getCities().iterator();
 
             // only the first city of each favourite entry is listed
-            if (itr1.hasNext()) {
-                City city = itr1.next();
+            if (cityIterator.hasNext()) {
+                City city = cityIterator.next();
                 filteredList.add(city);
             }
         }
@@ -387,42 +385,42 @@ public class ServersFragmentFire extends BaseFragment {
      * Handles the remove button on a favourites row. It has the same effect as unchecking in the
      * full list, except that no toggle event is logged for the domain.
      */
-    public void onClickFav(City mItem) {
-        String add = mItem.getAddress();
+    public void onClickFav(City city) {
+        String address = city.getAddress();
         Boolean deleteFav;
         fetchServers(listener);
         deleteFav = false;
-        mItem.setIsFavourite(deleteFav);
-        filteredList.remove(mItem);
+        city.setIsFavourite(deleteFav);
+        filteredList.remove(city);
         adapter.notifyDataSetChanged();
         if (filteredList.isEmpty()) {
             binding.fav.setVisibility(View.GONE);
             binding.arrowFav.setVisibility(View.GONE);
             binding.minusFav.setVisibility(View.GONE);
         }
-        ApplicationController.getInstance().setLocationFavourite(add, deleteFav);
-        logController.logEventServerFavouriteRemove(add);
+        ApplicationController.getInstance().setLocationFavourite(address, deleteFav);
+        logController.logEventServerFavouriteRemove(address);
     }
 
     public void getRecentsList() {
-        Iterator itr = new ArrayList<>(ApplicationController.getInstance().countriesRecent).iterator();
+        Iterator countryIterator = new ArrayList<>(ApplicationController.getInstance().countriesRecent).iterator();
         recentList.clear();
 
-        while (itr.hasNext()) {
-            CountryWithServers country = (CountryWithServers) itr.next();
-            Iterator<City> itr1 = country.getCities().iterator();
+        while (countryIterator.hasNext()) {
+            CountryWithServers country = (CountryWithServers) countryIterator.next();
+            Iterator<City> cityIterator = country.getCities().iterator();
 
             // only the first city of each recent entry is listed
-            if (itr1.hasNext()) {
-                City city = itr1.next();
+            if (cityIterator.hasNext()) {
+                City city = cityIterator.next();
                 recentList.add(city);
             }
         }
         // Recent rows only select a server. They have no favourite toggle.
         binding.recyclerRecent.setAdapter(new RecentsAdapter(getContext(), recentList, getActivity(), new RecentsAdapter.OnClickListener() {
             @Override
-            public void onClick(City mItem) {
-                onClickMethod(mItem);
+            public void onClick(City city) {
+                onClickMethod(city);
             }
         }));
 
@@ -436,9 +434,9 @@ public class ServersFragmentFire extends BaseFragment {
     }
 
     public void getRecommendList() {
-        ArrayList<City> recommended_list = new ArrayList<>(ApplicationController.getInstance().recommendedCities);
+        ArrayList<City> recommendedCities = new ArrayList<>(ApplicationController.getInstance().recommendedCities);
 
-        binding.recyclerRecommend.setAdapter(new RecommendedAdapter(getContext(), recommended_list, getActivity(), this::onClickMethod));
+        binding.recyclerRecommend.setAdapter(new RecommendedAdapter(getContext(), recommendedCities, getActivity(), this::onClickMethod));
 
     }
 
@@ -446,17 +444,17 @@ public class ServersFragmentFire extends BaseFragment {
 
         List<CountryWithServers> list = new ArrayList<>(ApplicationController.getInstance().countryServers);
         List<City> kayoList = new ArrayList<City>();
-        List<City> dstv_list = new ArrayList<City>();
+        List<City> dstvList = new ArrayList<City>();
         List<String> listTags = new ArrayList<String>();
 
-        Iterator itr = list.iterator();
+        Iterator countryIterator = list.iterator();
 
-        while (itr.hasNext()) {
-            CountryWithServers country = (CountryWithServers) itr.next();
-            Iterator<City> itr1 = country.getCities().iterator();
+        while (countryIterator.hasNext()) {
+            CountryWithServers country = (CountryWithServers) countryIterator.next();
+            Iterator<City> cityIterator = country.getCities().iterator();
 
-            while (itr1.hasNext()) {
-                City city = itr1.next();
+            while (cityIterator.hasNext()) {
+                City city = cityIterator.next();
                 // The buffer is reused for every city and cleared first, so tags from the previous
                 // city do not carry over.
                 listTags.clear();
@@ -467,21 +465,21 @@ public class ServersFragmentFire extends BaseFragment {
                 if (listTags.contains("Kayo Sports")) {
                     kayoList.add(city);
                 } else if (listTags.contains("DSTV")) {
-                    dstv_list.add(city);
+                    dstvList.add(city);
                 }
             }
         }
         // Kayo and DSTV sections reuse the recent-row adapter and its click handling.
         binding.recyclerKayo.setAdapter(new RecentsAdapter(getContext(), kayoList, getActivity(), new RecentsAdapter.OnClickListener() {
             @Override
-            public void onClick(City mItem) {
-                onClickMethod(mItem);
+            public void onClick(City city) {
+                onClickMethod(city);
             }
         }));
-        binding.recyclerDstv.setAdapter(new RecentsAdapter(getContext(), dstv_list, getActivity(), new RecentsAdapter.OnClickListener() {
+        binding.recyclerDstv.setAdapter(new RecentsAdapter(getContext(), dstvList, getActivity(), new RecentsAdapter.OnClickListener() {
             @Override
-            public void onClick(City mItem) {
-                onClickMethod(mItem);
+            public void onClick(City city) {
+                onClickMethod(city);
             }
         }));
 
@@ -589,10 +587,10 @@ public class ServersFragmentFire extends BaseFragment {
         List<CountryWithServers> sourceList = list;
 
         // Highlight marks on every country and city are cleared before the new matches are marked.
-        for (CountryWithServers s : ApplicationController.getInstance().countryServers) {
-            s.setSelected(null);
-            for (City c : s.getCities()) {
-                c.setSelected(null);
+        for (CountryWithServers country : ApplicationController.getInstance().countryServers) {
+            country.setSelected(null);
+            for (City city : country.getCities()) {
+                city.setSelected(null);
             }
         }
 
@@ -623,10 +621,10 @@ public class ServersFragmentFire extends BaseFragment {
         updateBottomFilterAdapter(sourceList);
 
     }
-    private void onClickMethod(City mItem){
+    private void onClickMethod(City city){
         String autoCon = Prefs.getAutoConnectToggle();
         String selectedSavedServer = Prefs.getSelectedServerName();
-        String savedServer = mItem.getDescription();
+        String cityDescription = city.getDescription();
 
         // The values "0" and "1" use different dialog texts, checkbox layouts and preference
         // files. Any other value does nothing.
@@ -634,7 +632,7 @@ public class ServersFragmentFire extends BaseFragment {
             if (ApplicationController.getInstance().connectionIsBusy) {
                 // The tapped city's description is compared with the saved server name. Tapping
                 // the same server only sets the flag and sends the result, with no dialog.
-                if (!selectedSavedServer.equals(savedServer)) {
+                if (!selectedSavedServer.equals(cityDescription)) {
                     Prefs.setSameServer(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle);
                     View checkBoxView = View.inflate(getContext(), R.layout.checkbox_toggle_off, null);
@@ -655,10 +653,10 @@ public class ServersFragmentFire extends BaseFragment {
                             editor.putString("skipMessage", checkBoxResult);
                             editor.commit();
 
-                            String add = mItem.getAddress();
-                            String domain = mItem.getDomain();
-                            ApplicationController.getInstance().setSavedAddress(add, domain, mItem);
-                            logController.firebaseLogServerSelect("server_selected", add);
+                            String address = city.getAddress();
+                            String domain = city.getDomain();
+                            ApplicationController.getInstance().setSavedAddress(address, domain, city);
+                            logController.firebaseLogServerSelect("server_selected", address);
                             Prefs.setStateFlag("connected");
                             // The parent fragment receives an empty bundle under the key
                             // "select_location" as its signal that a server was picked.
@@ -685,10 +683,10 @@ public class ServersFragmentFire extends BaseFragment {
                     // turn the prompt off.
                     if (!check.equals("checked")) builder.show();
                     else {
-                        String add = mItem.getAddress();
-                        String domain = mItem.getDomain();
-                        ApplicationController.getInstance().setSavedAddress(add, domain, mItem);
-                        logController.firebaseLogServerSelect("server_selected", add);
+                        String address = city.getAddress();
+                        String domain = city.getDomain();
+                        ApplicationController.getInstance().setSavedAddress(address, domain, city);
+                        logController.firebaseLogServerSelect("server_selected", address);
                         Prefs.setStateFlag("connected");
                         getParentFragmentManager().setFragmentResult("select_location", new Bundle());
                     }
@@ -703,17 +701,17 @@ public class ServersFragmentFire extends BaseFragment {
 
                 // When no connection is busy, the choice is saved with the state "disconnected"
                 // and no prompt is shown.
-                String add = mItem.getAddress();
-                String domain = mItem.getDomain();
-                ApplicationController.getInstance().setSavedAddress(add, domain, mItem);
-                logController.firebaseLogServerSelect("server_selected", add);
+                String address = city.getAddress();
+                String domain = city.getDomain();
+                ApplicationController.getInstance().setSavedAddress(address, domain, city);
+                logController.firebaseLogServerSelect("server_selected", address);
                 Prefs.setStateFlag("disconnected");
                 getParentFragmentManager().setFragmentResult("select_location", new Bundle());
             }
 
         } else if (autoCon.equals("1")) {
             if (ApplicationController.getInstance().connectionIsBusy) {
-                if (!selectedSavedServer.equals(savedServer)) {
+                if (!selectedSavedServer.equals(cityDescription)) {
                     Prefs.setSameServer(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle);
                     View checkBoxView = View.inflate(getContext(), R.layout.checkbox, null);
@@ -733,10 +731,10 @@ public class ServersFragmentFire extends BaseFragment {
                             editor.putString("skipMessage", checkBoxResult);
                             editor.commit();
 
-                            String add = mItem.getAddress();
-                            String domain = mItem.getDomain();
-                            ApplicationController.getInstance().setSavedAddress(add, domain, mItem);
-                            logController.firebaseLogServerSelect("server_selected", add);
+                            String address = city.getAddress();
+                            String domain = city.getDomain();
+                            ApplicationController.getInstance().setSavedAddress(address, domain, city);
+                            logController.firebaseLogServerSelect("server_selected", address);
                             Prefs.setStateFlag("connected");
                             Prefs.getStateFlag();
                             getParentFragmentManager().setFragmentResult("select_location", new Bundle());
@@ -759,10 +757,10 @@ public class ServersFragmentFire extends BaseFragment {
                     });
                     if (!check.equals("checked")) builder.show();
                     else {
-                        String add = mItem.getAddress();
-                        String domain = mItem.getDomain();
-                        ApplicationController.getInstance().setSavedAddress(add, domain, mItem);
-                        logController.firebaseLogServerSelect("server_selected", add);
+                        String address = city.getAddress();
+                        String domain = city.getDomain();
+                        ApplicationController.getInstance().setSavedAddress(address, domain, city);
+                        logController.firebaseLogServerSelect("server_selected", address);
                         Prefs.setStateFlag("connected");
                         getParentFragmentManager().setFragmentResult("select_location", new Bundle());
                     }
@@ -774,10 +772,10 @@ public class ServersFragmentFire extends BaseFragment {
                 }
             } else {
 
-                String add = mItem.getAddress();
-                String domain = mItem.getDomain();
-                ApplicationController.getInstance().setSavedAddress(add, domain, mItem);
-                logController.firebaseLogServerSelect("server_selected", add);
+                String address = city.getAddress();
+                String domain = city.getDomain();
+                ApplicationController.getInstance().setSavedAddress(address, domain, city);
+                logController.firebaseLogServerSelect("server_selected", address);
                 Prefs.setStateFlag("disconnected");
                 getParentFragmentManager().setFragmentResult("select_location", new Bundle());
 
