@@ -1,6 +1,7 @@
 package com.brinovio.BrinoVio.screen.location;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class ServersFragmentFire extends BaseFragment {
                     // The adapter row of a country header is its group index plus the number of
                     // city rows shown above it, since expanded groups add their cities as rows.
                     // For group 3 with 5 visible cities above it, the header is at row 8.
-                    View countryView = (View) binding.recyclerAllServers.getLayoutManager().findViewByPosition(country.getPosition() + expandableListAdapter.getPreviousChildrenCount(country.getPosition()));
+                    View countryView = binding.recyclerAllServers.getLayoutManager().findViewByPosition(country.getPosition() + expandableListAdapter.getPreviousChildrenCount(country.getPosition()));
 
                     if (countryView != null) {
                         if (country.getLastScrollY() != countryView.getY()) {
@@ -350,12 +351,12 @@ public class ServersFragmentFire extends BaseFragment {
     public void getFavoritesList() {
         // The loop runs over a copy, so changes to the controller's list during the loop do not
         // disturb it.
-        Iterator countryIterator = new ArrayList<>(ApplicationController.getInstance().countriesFavorite).iterator();
+        Iterator<CountryWithServers> countryIterator = new ArrayList<>(ApplicationController.getInstance().countriesFavorite).iterator();
         // A view built again on the same fragment lists each favourite once.
         filteredList.clear();
 
         while (countryIterator.hasNext()) {
-            CountryWithServers country = (CountryWithServers) countryIterator.next();
+            CountryWithServers country = countryIterator.next();
             Iterator<City> cityIterator = country.getCities().iterator();
 
             // only the first city of each favourite entry is listed
@@ -387,10 +388,8 @@ public class ServersFragmentFire extends BaseFragment {
      */
     public void onClickFav(City city) {
         String address = city.getAddress();
-        Boolean deleteFav;
         fetchServers(listener);
-        deleteFav = false;
-        city.setIsFavourite(deleteFav);
+        city.setIsFavourite(false);
         filteredList.remove(city);
         adapter.notifyDataSetChanged();
         if (filteredList.isEmpty()) {
@@ -398,16 +397,16 @@ public class ServersFragmentFire extends BaseFragment {
             binding.arrowFav.setVisibility(View.GONE);
             binding.minusFav.setVisibility(View.GONE);
         }
-        ApplicationController.getInstance().setLocationFavourite(address, deleteFav);
+        ApplicationController.getInstance().setLocationFavourite(address, false);
         logController.logEventServerFavouriteRemove(address);
     }
 
     public void getRecentsList() {
-        Iterator countryIterator = new ArrayList<>(ApplicationController.getInstance().countriesRecent).iterator();
+        Iterator<CountryWithServers> countryIterator = new ArrayList<>(ApplicationController.getInstance().countriesRecent).iterator();
         recentList.clear();
 
         while (countryIterator.hasNext()) {
-            CountryWithServers country = (CountryWithServers) countryIterator.next();
+            CountryWithServers country = countryIterator.next();
             Iterator<City> cityIterator = country.getCities().iterator();
 
             // only the first city of each recent entry is listed
@@ -447,10 +446,10 @@ public class ServersFragmentFire extends BaseFragment {
         List<City> dstvList = new ArrayList<City>();
         List<String> listTags = new ArrayList<String>();
 
-        Iterator countryIterator = list.iterator();
+        Iterator<CountryWithServers> countryIterator = list.iterator();
 
         while (countryIterator.hasNext()) {
-            CountryWithServers country = (CountryWithServers) countryIterator.next();
+            CountryWithServers country = countryIterator.next();
             Iterator<City> cityIterator = country.getCities().iterator();
 
             while (cityIterator.hasNext()) {
@@ -636,7 +635,7 @@ public class ServersFragmentFire extends BaseFragment {
                     Prefs.setSameServer(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle);
                     View checkBoxView = View.inflate(getContext(), R.layout.checkbox_toggle_off, null);
-                    SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME2", 0);
+                    SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME2", Context.MODE_PRIVATE);
                     String check = settings.getString("skipMessage", "NOT checked");
                     CheckBox checkBox = checkBoxView.findViewById(R.id.skip_toggle_off);
                     builder.setView(checkBoxView);
@@ -648,7 +647,7 @@ public class ServersFragmentFire extends BaseFragment {
                             if (checkBox.isChecked()) checkBoxResult = "checked";
 
 
-                            SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME2", 0);
+                            SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME2", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("skipMessage", checkBoxResult);
                             editor.commit();
@@ -669,7 +668,7 @@ public class ServersFragmentFire extends BaseFragment {
                             String checkBoxResult = "NOT checked";
                             if (checkBox.isChecked()) checkBoxResult = "checked";
 
-                            SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME2", 0);
+                            SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME2", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
 
                             editor.putString("skipMessage", checkBoxResult);
@@ -715,7 +714,7 @@ public class ServersFragmentFire extends BaseFragment {
                     Prefs.setSameServer(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle);
                     View checkBoxView = View.inflate(getContext(), R.layout.checkbox, null);
-                    SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME", 0);
+                    SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                     String check = settings.getString("skipMessage", "NOT checked");
                     CheckBox checkBox = checkBoxView.findViewById(R.id.skip);
                     builder.setView(checkBoxView);
@@ -726,7 +725,7 @@ public class ServersFragmentFire extends BaseFragment {
                             String checkBoxResult = "NOT checked";
                             if (checkBox.isChecked()) checkBoxResult = "checked";
 
-                            SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME", 0);
+                            SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("skipMessage", checkBoxResult);
                             editor.commit();
@@ -736,7 +735,6 @@ public class ServersFragmentFire extends BaseFragment {
                             ApplicationController.getInstance().setSavedAddress(address, domain, city);
                             logController.firebaseLogServerSelect("server_selected", address);
                             Prefs.setStateFlag("connected");
-                            Prefs.getStateFlag();
                             getParentFragmentManager().setFragmentResult("select_location", new Bundle());
                         }
 
@@ -746,7 +744,7 @@ public class ServersFragmentFire extends BaseFragment {
                             String checkBoxResult = "NOT checked";
                             if (checkBox.isChecked()) checkBoxResult = "checked";
 
-                            SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME", 0);
+                            SharedPreferences settings = getContext().getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
 
                             editor.putString("skipMessage", checkBoxResult);
