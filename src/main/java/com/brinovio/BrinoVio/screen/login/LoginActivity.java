@@ -426,9 +426,9 @@ public class LoginActivity extends SettingNavigatorImpl {
      * Registers the stored "fcm_token" with the server. If no token is saved, an empty string is
      * sent.
      */
-    private void fcmSubscribeApi(String s) {
+    private void fcmSubscribeApi(String accessToken) {
         AddDeviceBody addDeviceBody = new AddDeviceBody(PreferenceManager.getDefaultSharedPreferences().getString("fcm_token", ""));
-        Call<FCMResponse> call = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().addDevice("Bearer " + s, addDeviceBody);
+        Call<FCMResponse> call = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().addDevice("Bearer " + accessToken, addDeviceBody);
         call.enqueue(new Callback<FCMResponse>() {
             @Override
             public void onResponse(Call<FCMResponse> call, Response<FCMResponse> response) {
@@ -454,8 +454,8 @@ public class LoginActivity extends SettingNavigatorImpl {
      * comma-joined with a trailing comma, under "topics". For example, groups A and B are stored
      * as "A,B,". An empty list stores "".
      */
-    private void fcmSubsribe(String s) {
-        Call<List<GroupsResponse>> fcmGroups = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().getFcmGroups("Bearer " + s);
+    private void fcmSubscribe(String accessToken) {
+        Call<List<GroupsResponse>> fcmGroups = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().getFcmGroups("Bearer " + accessToken);
         List<String> groupsResponses = new ArrayList<>();
         fcmGroups.enqueue(new Callback<List<GroupsResponse>>() {
             @Override

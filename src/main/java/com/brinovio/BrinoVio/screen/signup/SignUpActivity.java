@@ -381,22 +381,22 @@ public class SignUpActivity extends StatusBarActivity {
      * stored under "topics" joined with a trailing comma, for example "a,b,". They are saved
      * without waiting for the subscriptions to finish. A null body stores nothing.
      */
-    private void fcmSubsribe(String accessToken) {
+    private void fcmSubscribe(String accessToken) {
         Call<List<GroupsResponse>> call = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().getFcmGroups("Bearer " + accessToken);
-        List<String> groupslist = new ArrayList<>();
+        List<String> groupNames = new ArrayList<>();
         call.enqueue(new Callback<List<GroupsResponse>>() {
             @Override
             public void onResponse(Call<List<GroupsResponse>> call, Response<List<GroupsResponse>> response) {
                 if (response.body() != null) {
                     for (int i = 0; i < response.body().size(); i++) {
                         String name = response.body().get(i).getName();
-                        groupslist.add(name);
+                        groupNames.add(name);
                     }
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (int i = 0; i < groupslist.size(); i++) {
-                        stringBuilder.append(groupslist.get(i));
+                    for (int i = 0; i < groupNames.size(); i++) {
+                        stringBuilder.append(groupNames.get(i));
                         stringBuilder.append(",");
-                        FirebaseMessaging.getInstance().subscribeToTopic(groupslist.get(i)).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        FirebaseMessaging.getInstance().subscribeToTopic(groupNames.get(i)).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(Task<Void> task) {
 

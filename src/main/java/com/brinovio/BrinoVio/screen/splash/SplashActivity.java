@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
      * Fetches the user's FCM groups and subscribes to each one as a topic. Every name is stored in
      * "topics" followed by a comma, for example "a,b,".
      */
-    private void fcmSubsribe(String userToken){
+    private void fcmSubscribe(String userToken){
         Call<List<GroupsResponse>> call=RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().getFcmGroups("Bearer "+userToken);
         List<String> groups = new ArrayList<>();
         call.enqueue(new Callback<List<GroupsResponse>>() {
