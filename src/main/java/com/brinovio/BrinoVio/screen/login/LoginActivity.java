@@ -79,7 +79,7 @@ public class LoginActivity extends SettingNavigatorImpl {
     private boolean isSigningIn;
     private String invalidCreds;
     private InterstitialAd mInterstitialAd;
-    RelativeLayout relative_layout;
+    RelativeLayout loadingLayout;
     AdRequest adRequest = new AdRequest.Builder().build();
 
 
@@ -93,8 +93,8 @@ public class LoginActivity extends SettingNavigatorImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        relative_layout = findViewById(R.id.relativeLayoutgif);
-        ImageView gifImageView = relative_layout.findViewById(R.id.gif);
+        loadingLayout = findViewById(R.id.relativeLayoutgif);
+        ImageView gifImageView = loadingLayout.findViewById(R.id.gif);
         viewModel = ViewModel.getViewModel(this, LoginViewModel.class);
         viewModel.getLiveData(LoginViewModel.Task.LOGIN).observe(LoginActivity.this, new Observer<Object>() {
             @Override
@@ -244,9 +244,9 @@ public class LoginActivity extends SettingNavigatorImpl {
                 if (!ApplicationController.getInstance().isDirectToTV()) {
                     Glide.with(this.getApplicationContext())
                             .asGif()
-                            .load(Integer.valueOf(R.drawable.loading_gif))
+                            .load(R.drawable.loading_gif)
                             .into(gifImageView);
-                    relative_layout.setVisibility(View.VISIBLE);
+                    loadingLayout.setVisibility(View.VISIBLE);
                 } else {
 
                     // Animates trailing dots on the sign-in button while signing in
@@ -517,7 +517,7 @@ public class LoginActivity extends SettingNavigatorImpl {
             // would throw.
             statusCode = ((HttpException) throwable).response().code();
         }
-        relative_layout.setVisibility(View.INVISIBLE);
+        loadingLayout.setVisibility(View.INVISIBLE);
         if (statusCode == 401) {
             ErrorHelper.show(invalidCreds);
         } else if (throwable instanceof HttpException) {

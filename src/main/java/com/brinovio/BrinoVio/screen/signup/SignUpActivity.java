@@ -85,7 +85,7 @@ public class SignUpActivity extends StatusBarActivity {
 
     ImageView gif;
 
-    RelativeLayout relative_layout;
+    RelativeLayout loadingLayout;
 
     TextView policy;
 
@@ -113,10 +113,10 @@ public class SignUpActivity extends StatusBarActivity {
         viewModel = ViewModel.getViewModel(this, SignUpViewModel.class);
 
 
-        relative_layout = (RelativeLayout) findViewById(R.id.relativeLayoutgif);
-        gif = relative_layout.findViewById(R.id.gif);
+        loadingLayout = findViewById(R.id.relativeLayoutgif);
+        gif = loadingLayout.findViewById(R.id.gif);
 
-        policy = (TextView) findViewById(R.id.policy);
+        policy = findViewById(R.id.policy);
         policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class SignUpActivity extends StatusBarActivity {
                 } else {
                     Log.d("TAG32423", "result err");
                     toggleInput(true);
-                    relative_layout.setVisibility(View.GONE);
+                    loadingLayout.setVisibility(View.GONE);
                     Log.e("Error", "Error while fetching user info");
                 }
 
@@ -209,7 +209,7 @@ public class SignUpActivity extends StatusBarActivity {
                     LogController.getInstance().logEvent("SignUpActivity line 165 " + errException.getMessage());
 
                     toggleInput(true);
-                    relative_layout.setVisibility(View.GONE);
+                    loadingLayout.setVisibility(View.GONE);
                     if (errException instanceof HttpException) {
                         handleSignUpHttpException((HttpException) errException);
 
@@ -555,7 +555,7 @@ public class SignUpActivity extends StatusBarActivity {
                             .asGif()
                             .load(R.drawable.loading_gif)
                             .into(gif);
-                    relative_layout.setVisibility(View.VISIBLE);
+                    loadingLayout.setVisibility(View.VISIBLE);
 
                 } else {
                     // Animates trailing dots on the button text while signing in
@@ -691,7 +691,7 @@ public class SignUpActivity extends StatusBarActivity {
             String error = response.getErrorMessage();
             ErrorHelper.show(error);
             toggleInput(true);
-            relative_layout.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
             firebaseLogController.logEventFail("sign_up_trial_error", error);
             firebaseLogController.firebaseUserSignUpLog(error);
         } else {
