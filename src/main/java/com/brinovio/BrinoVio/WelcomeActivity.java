@@ -16,7 +16,7 @@ import org.json.JSONException;
 
 public class WelcomeActivity extends StatusBarActivity {
 
-    public static final int REQUEST_CODE_LOGIN = 1;
+    public static final int REQUEST_CODE_SIGN_UP = 1;
     private ActivityWelcomeBinding binding;
 
     @Override
@@ -31,13 +31,13 @@ public class WelcomeActivity extends StatusBarActivity {
 
         try {
             // A JSONException leaves the resource labels that onCreate set.
-            setTextFromaLocale();
+            setTextFromLocale();
         } catch (JSONException e) {
 
         }
     }
 
-    private void setTextFromaLocale() throws JSONException {
+    private void setTextFromLocale() throws JSONException {
 
         // A null locale value falls back to the literal English label.
         binding.btnSignUp.setText(LocaleHelper.getStringKeyValue("button_sign_up") != null ? LocaleHelper.getStringKeyValue("button_sign_up") : "Sign Up");
@@ -78,7 +78,7 @@ public class WelcomeActivity extends StatusBarActivity {
         // ConnectActivity.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CODE_LOGIN:
+                case REQUEST_CODE_SIGN_UP:
 
                     Intent intent = new Intent(this, ConnectActivity.class);
                     startActivity(intent);
@@ -90,7 +90,7 @@ public class WelcomeActivity extends StatusBarActivity {
 
     public void onSignUpClicked() {
         Intent intent = new Intent(this, SignUpActivity.class);
-        startActivityForResult(intent, REQUEST_CODE_LOGIN);
+        startActivityForResult(intent, REQUEST_CODE_SIGN_UP);
     }
 
     public void onSignInClicked() {
