@@ -30,9 +30,9 @@ public class subscriptionActivityAdapter extends RecyclerView.Adapter<subscripti
      */
     private int selectedIndex = 0;
 
-    public subscriptionActivityAdapter(Context context, SubscriptionItemListener listner) {
+    public subscriptionActivityAdapter(Context context, SubscriptionItemListener listener) {
         this.context = context;
-        clickListener = listner;
+        clickListener = listener;
     }
 
     @NonNull
