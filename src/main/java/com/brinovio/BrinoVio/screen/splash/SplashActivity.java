@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
                                         if (!task.isSuccessful()) {
                                             msg = "failed";
                                         }
-                                        LogController.getInstance().logEvent("FCM_topic get "+""+msg);
+                                        LogController.getInstance().logEvent("FCM_topic get "+msg);
                                     }
                                 });
                         }
@@ -351,7 +351,7 @@ public class SplashActivity extends BaseActivity {
      * Copies the system night mode into "pref_dark_theme" once. "SystemTheme" then blocks any
      * later copy. Nothing happens on TV-direct devices.
      */
-    private void SystemTheme() {
+    private void applySystemTheme() {
         if (!PreferenceManager.getSharedPreferences().getBoolean("SystemTheme",false)) {
             if(!ApplicationController.getInstance().isDirectToTV()){
                 switch (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
