@@ -37,7 +37,7 @@ public class PasswordFragment extends Fragment {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_account_password, container, false);
         // The view model is fetched against the activity, so it is shared with other fragments of
         // the same activity rather than owned by this one.
-        viewModel = ViewModel.getViewModel(((AppCompatActivity) getActivity()), AccountViewModel.class);
+        viewModel = ViewModel.getViewModel((AppCompatActivity) getActivity(), AccountViewModel.class);
         // Observed with the view lifecycle owner so the callback stops when the view is destroyed;
         // the dialog is dismissed on both success and error.
         viewModel.getLiveData(AccountViewModel.Task.CHANGE_PASSWORD).observe(getViewLifecycleOwner(), new Observer<String>() {
@@ -52,8 +52,8 @@ public class PasswordFragment extends Fragment {
                     }
                     return;
                 }
-                // On error the message carried by the result is shown; 0 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(view, result.getData(), 0).show();
+                // On error the message carried by the result is shown.
+                Snackbar.make(view, result.getData(), Snackbar.LENGTH_SHORT).show();
                 binding.buttonChangePassword.setEnabled(true);
             }
         });
@@ -71,7 +71,7 @@ public class PasswordFragment extends Fragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        this.binding.buttonChangePassword.setOnClickListener((View.OnClickListener) buttonView -> {
+        this.binding.buttonChangePassword.setOnClickListener(buttonView -> {
             // Empty fields are caught before the match check, so two empty fields report
             // "required" rather than passing as equal.
             if (binding.passwordNew.getText().toString().isEmpty() || binding.passwordConfirm.getText().toString().isEmpty()) {
@@ -91,10 +91,9 @@ public class PasswordFragment extends Fragment {
                 }
             }
         });
-        // Posted so the keyboard is toggled and focus taken after the view is laid out; 2 and 1
-        // are SHOW_FORCED and HIDE_IMPLICIT.
+        // Posted so the keyboard is toggled and focus taken after the view is laid out.
         this.binding.passwordNew.post(() -> {
-            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             this.binding.passwordNew.requestFocus();
         });
         return view;
