@@ -79,7 +79,7 @@ public class LoginActivity extends SettingNavigatorImpl {
     private boolean isSigningIn;
     private String invalidCreds;
     private InterstitialAd mInterstitialAd;
-    RelativeLayout relative_layout;
+    RelativeLayout loadingLayout;
     AdRequest adRequest = new AdRequest.Builder().build();
 
 
@@ -93,8 +93,8 @@ public class LoginActivity extends SettingNavigatorImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        relative_layout = findViewById(R.id.relativeLayoutgif);
-        ImageView gifImageView = relative_layout.findViewById(R.id.gif);
+        loadingLayout = findViewById(R.id.relativeLayoutgif);
+        ImageView gifImageView = loadingLayout.findViewById(R.id.gif);
         viewModel = ViewModel.getViewModel(this, LoginViewModel.class);
         viewModel.getLiveData(LoginViewModel.Task.LOGIN).observe(LoginActivity.this, new Observer<Object>() {
             @Override
@@ -244,9 +244,9 @@ public class LoginActivity extends SettingNavigatorImpl {
                 if (!ApplicationController.getInstance().isDirectToTV()) {
                     Glide.with(this.getApplicationContext())
                             .asGif()
-                            .load(Integer.valueOf(R.drawable.loading_gif))
+                            .load(R.drawable.loading_gif)
                             .into(gifImageView);
-                    relative_layout.setVisibility(View.VISIBLE);
+                    loadingLayout.setVisibility(View.VISIBLE);
                 } else {
 
                     // Animates trailing dots on the sign-in button while signing in
@@ -426,9 +426,9 @@ public class LoginActivity extends SettingNavigatorImpl {
      * Registers the stored "fcm_token" with the server. If no token is saved, an empty string is
      * sent.
      */
-    private void fcmSubscribeApi(String s) {
+    private void fcmSubscribeApi(String accessToken) {
         AddDeviceBody addDeviceBody = new AddDeviceBody(PreferenceManager.getDefaultSharedPreferences().getString("fcm_token", ""));
-        Call<FCMResponse> call = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().addDevice("Bearer " + s, addDeviceBody);
+        Call<FCMResponse> call = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().addDevice("Bearer " + accessToken, addDeviceBody);
         call.enqueue(new Callback<FCMResponse>() {
             @Override
             public void onResponse(Call<FCMResponse> call, Response<FCMResponse> response) {
@@ -454,8 +454,8 @@ public class LoginActivity extends SettingNavigatorImpl {
      * comma-joined with a trailing comma, under "topics". For example, groups A and B are stored
      * as "A,B,". An empty list stores "".
      */
-    private void fcmSubsribe(String s) {
-        Call<List<GroupsResponse>> fcmGroups = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().getFcmGroups("Bearer " + s);
+    private void fcmSubscribe(String accessToken) {
+        Call<List<GroupsResponse>> fcmGroups = RetrofitClass.getInstance(ApplicationController.getInstance().getBaseUrl()).getGroups().getFcmGroups("Bearer " + accessToken);
         List<String> groupsResponses = new ArrayList<>();
         fcmGroups.enqueue(new Callback<List<GroupsResponse>>() {
             @Override
@@ -517,7 +517,7 @@ public class LoginActivity extends SettingNavigatorImpl {
             // would throw.
             statusCode = ((HttpException) throwable).response().code();
         }
-        relative_layout.setVisibility(View.INVISIBLE);
+        loadingLayout.setVisibility(View.INVISIBLE);
         if (statusCode == 401) {
             ErrorHelper.show(invalidCreds);
         } else if (throwable instanceof HttpException) {
