@@ -225,7 +225,7 @@ public final class FragmentServersFireBinding implements ViewBinding {
                                             // ID, so bind must receive the layout's top-level
                                             // ConstraintLayout; passing any other view type throws
                                             // ClassCastException before any missing-ID check.
-                                            ConstraintLayout constraint = (ConstraintLayout) (rootView);
+                                            ConstraintLayout constraint = (ConstraintLayout) rootView;
                                             id = R.id.constraint2;
                                             ConstraintLayout constraint2 = ViewBindings.findChildViewById(rootView, id);
                                             if (constraint2 != null) {
@@ -292,14 +292,14 @@ public final class FragmentServersFireBinding implements ViewBinding {
                                                                                                                 // RecyclerView arguments would still compile but
                                                                                                                 // bind the wrong views.
                                                                                                                 return new FragmentServersFireBinding((ConstraintLayout) rootView, allServers,
-                                                                                                                (AppCompatImageView) arrowAllServers, (AppCompatImageView) arrowDstv,
-                                                                                                                (AppCompatImageView) arrowFav, (AppCompatImageView) arrowKayo,
-                                                                                                                (AppCompatImageView) arrowRecent, (AppCompatImageView) arrowRecommend,
+                                                                                                                arrowAllServers, arrowDstv,
+                                                                                                                arrowFav, arrowKayo,
+                                                                                                                arrowRecent, arrowRecommend,
                                                                                                                 constraint, constraint2, dstv,
                                                                                                                 fav, guideline9, kayo,
-                                                                                                                (AppCompatImageView) minusAllServers, (AppCompatImageView) minusDstv,
-                                                                                                                (AppCompatImageView) minusFav, (AppCompatImageView) minusKayo,
-                                                                                                                (AppCompatImageView) minusRecent, (AppCompatImageView) minusRecommend,
+                                                                                                                minusAllServers, minusDstv,
+                                                                                                                minusFav, minusKayo,
+                                                                                                                minusRecent, minusRecommend,
                                                                                                         recent, recommend, recyclerAllServers, recyclerDstv, recyclerFav,
                                                                                                         recyclerKayo, recyclerRecent, recyclerRecommend,
                                                                                                         scroll);
