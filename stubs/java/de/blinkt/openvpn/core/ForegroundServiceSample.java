@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.brinovio.BrinoVio.NotificationBroadCastReceiver;
+import com.brinovio.BrinoVio.NotificationHelper;
 import com.brinovio.BrinoVio.helper.SettingsHelper;
 
 /**
@@ -65,10 +66,10 @@ public class ForegroundServiceSample extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         int mode = intent == null ? 10 : intent.getIntExtra(EXTRA_MODE, 10);
         VpnStatus.logInfo("ForegroundServiceSample start, mode " + mode);
-        lock = mode == 70 || mode == 80 ? this : null;
-        if (mode == 70 || mode == 80) {
+        lock = mode == NotificationHelper.NOTIFICATION_ID_BULLETSHIELD || mode == NotificationHelper.NOTIFICATION_ID_KILLSWITCH ? this : null;
+        if (mode == NotificationHelper.NOTIFICATION_ID_BULLETSHIELD || mode == NotificationHelper.NOTIFICATION_ID_KILLSWITCH) {
             startForeground(NOTIFICATION_ID, OpenVPNService.buildNotification(this,
-                    mode == 70 ? "Bullet shield" : "Kill switch", "Internet access is blocked.",
+                    mode == NotificationHelper.NOTIFICATION_ID_BULLETSHIELD ? "Bullet shield" : "Kill switch", "Internet access is blocked.",
                     OpenVPNService.NotificationAction.KILL_SWITCH, NotificationCompat.PRIORITY_DEFAULT, false));
             SettingsHelper.lockInternetAccessWG(this);
         } else {
